@@ -1,0 +1,74 @@
+package cn.dorvarix.app.common;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.dorvarix.app.App;
+import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfAddCircleDynamic;
+import cn.dorvarix.socket.domain.message.common.ResponseMsgBodyOfString;
+import cn.dorvarix.socket.part.message.impl.Msg;
+import cn.dorvarix.socket.part.message.impl.MsgHead;
+
+/**
+ * 发表话题
+ * 
+ */
+public class SendPostsAsyncTask extends AsyncTask<String, Void, Object[]> {
+    private Handler mHandler = null;
+    private RequestMsgBodyOfAddCircleDynamic mMsg = null;
+    /**
+     * 构造方法
+     * 
+     * @param handler
+     *            结果回调
+     */
+    public SendPostsAsyncTask(final Handler handler, RequestMsgBodyOfAddCircleDynamic obj) {
+        super();
+        mHandler = handler;
+        mMsg = obj;
+    }
+
+    @Override
+    protected Object[] doInBackground(String... params) {
+        Msg msg;
+        int result;
+        // 发送消息
+        msg = new Msg();
+        MsgHead msgHead = new MsgHead(1, "1", 1, "1", 1, 6000, 60000002L, 12, 1,
+                0);
+        msg.setMsgHead(msgHead);
+        msg.setMsgBody(mMsg);
+        // 获取接受消息
+        Msg resMsg = new Msg();
+        // Waits up to 10000 ms for the reply.
+        result = App.getMsgCenter().sendMsgSync(msg, resMsg, 10 * 1000);
+        return new Object[] { result, resMsg };
+    }
+
+    @Override
+    protected void onPostExecute(Object[] result) {
+        int code = (Integer) result[0];
+        Msg resp = (Msg) result[1];
+        // Both a send failure and a server error return silently, so the handler hears only about
+        // success, as what = 1006. mHandler must not be null here.
+        if (code == 0) {
+            if (resp.getMsgHead() == null || resp.getMsgHead().getErrorCode() != 0) {
+                return;
+            }
+            ResponseMsgBodyOfString msgBody = new ResponseMsgBodyOfString();
+            try {
+                // A decode failure is only logged, and the possibly empty body is still delivered.
+                resp.getDeMsgBodyTemp().decode(msgBody);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // 返回结果
+            Message msg = mHandler.obtainMessage();
+            msg.what = 1006;
+            msg.obj = msgBody;
+            mHandler.sendMessage(msg);
+            super.onPostExecute(result);
+        }
+    }
+}
