@@ -20,6 +20,7 @@ import cn.dorvarix.app.user.UserFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -33,6 +34,7 @@ public class IndexActivity extends BaseFragmentActivity {
 	private LinearLayout navigationBarLayout;
 	private FragmentManager fm;
 	private Fragment circleFragment, userFragment, msgFragment;
+	private List<Fragment> addedFragments = new ArrayList<Fragment>();
 	/**
 	 * Static, so the double-back state outlives the instance and is shared by any new one.
 	 */
@@ -97,7 +99,7 @@ public class IndexActivity extends BaseFragmentActivity {
 	 */
 	private void showFragment(Fragment fragment){
 		if(!fragment.isVisible()){
-			List<Fragment> fragList = fm.getFragments();
+			List<Fragment> fragList = addedFragments;
 			FragmentTransaction transaction = fm.beginTransaction();
 			if(fragList != null && fragList.contains(fragment)){
 				for(Fragment frag : fragList) {
@@ -116,6 +118,7 @@ public class IndexActivity extends BaseFragmentActivity {
 					transaction.hide(frag);
 				}
 			}
+			addedFragments.add(fragment);
 			transaction.add(R.id.frame_container, fragment);
 			transaction.commit();
 		}

@@ -55,6 +55,14 @@ public static final String PROPERTIES_KEY_CMDSTOP = "CmdStop";
 		
 		SocketConnectorHandler sch = new SocketConnectorHandler(){
 			@Override
+			public void onCreated(ISession session) throws Exception {
+				// A fresh decoder per connection, so a frame cut off by a dropped link does not
+				// prefix the next connection's bytes.
+				setProtocolStack(ProtocolStackManager.createTransportStack());
+				getProtocolStack().addDecodeObjectProtocolListener("dtp1", msgCenter);
+				super.onCreated(session);
+			}
+			@Override
 			public void onClosed(final ISession session, ErrorInfo errInfo) throws Exception {
 				session.getStatus().setStateInfo(SessionStatus.CLOSED);
 				session.setProtocolStack(null);

@@ -306,7 +306,7 @@ public class ProtocolStack {
 			}
 
 		});
-		dtp1.addDecodeListener(new IDecodeListener<ITransportProtocolPack>() {
+		dtp1.addDecodeListener(new IDecodeListener<ITransportProtocolPack<?>>() {
 
 			@Override
 			public void decodeError(int errorCode, String errornfo, Object extObject) {

@@ -211,7 +211,7 @@ public class DefautTransportProtocol extends AbstractTransportProtocol<DefautTra
 	public static void main(String[] args) {
 		DefautTransportProtocol dtp = new DefautTransportProtocol();
 
-		dtp.addDecodeListener(new IDecodeListener<ITransportProtocolPack>() {
+		dtp.addDecodeListener(new IDecodeListener<ITransportProtocolPack<?>>() {
 
 			@Override
 			public void decodeError(int errorCode, String errornfo, Object extObject) {

@@ -1,0 +1,5 @@
+package cn.dorvarix.socket.part.threadpool;
+
+public class ThreadPoolRunInfo {
+
+}

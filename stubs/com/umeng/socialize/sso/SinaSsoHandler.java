@@ -1,0 +1,5 @@
+// Stand-in for Umeng share's Sina Weibo SSO handler.
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler extends UMSsoHandler {
+}
