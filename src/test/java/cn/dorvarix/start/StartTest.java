@@ -16,7 +16,7 @@ import cn.dorvarix.app.login.SocialLoginActivity;
 
 /** The README's start opens the login screen with its four entries. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends cn.dorvarix.app.AppSession {
     @Test
     public void startShowsTheLoginScreen() throws Exception {
         Activity screen = Start.launch();
