@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.dorvarix.app.push.INotificationListener;
 import cn.dorvarix.app.util.PreferenceUtils;
 import cn.dorvarix.socket.android.mc.MCService;
 import cn.dorvarix.socket.android.mc.status.ServerConnectStatus;
@@ -32,6 +33,10 @@ public abstract class AppSession {
 
     @After
     public void stopServices() {
+        for (INotificationListener listener : App.getNotificationListeners()) {
+            listener.destroyListener();
+        }
+        App.getNotificationListeners().clear();
         MCService.getInstance().stop();
     }
 

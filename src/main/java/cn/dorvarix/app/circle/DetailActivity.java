@@ -60,6 +60,7 @@ public class DetailActivity extends BaseActivity implements XListView.IXListView
 	private Handler mHandler;
 	private CircleDynamicVO mCircleDynamic;
 	private DownLoadUtils downLoadUtils;
+	private String mImgContent;
 
 	private WeakRefHandler handler = new WeakRefHandler(this) {
 		@Override
@@ -86,6 +87,7 @@ public class DetailActivity extends BaseActivity implements XListView.IXListView
 				    textContent=doc.body().text();
 					mContent.setText(Html.fromHtml(textContent, mImageGetter, null));
 					mImgs.setText(Html.fromHtml(imgContent, mImageGetter, null));
+					mImgContent = imgContent;
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
 							.showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)
 							.showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
@@ -100,6 +102,7 @@ public class DetailActivity extends BaseActivity implements XListView.IXListView
 					mList.add(comment);
 				}
 				mAdapter.notifyDataSetChanged();
+				setListViewHeightBasedOnChildren(mListView);
 				mCurrentPage = msg.arg1;
 				break;
 			}
@@ -142,7 +145,7 @@ public class DetailActivity extends BaseActivity implements XListView.IXListView
 		@Override
 		public void onDownloadComplete(DownLoadUtils manager, Object result) {
 			Log.i("DEBUG", result.toString());
-			mContent.setText(Html.fromHtml(mCircleDynamic.getContent(), mImageGetter, null));
+			mImgs.setText(Html.fromHtml(mImgContent, mImageGetter, null));
 		}
 	};
 

@@ -57,7 +57,8 @@ public class AutoLoginAsyncTask extends AsyncTask<Void, Void, Object[]> {
 					e.printStackTrace();
 				}
 				// Runs only when both the transport code and the header error code are zero.
-				App.addNotificationListener(new CircleDynamicNotificationListener(context));
+				if (App.getNotificationListeners().isEmpty())
+					App.addNotificationListener(new CircleDynamicNotificationListener(context));
 				PreferenceUtils.put("user_token", user.getToken());
 				App.getInstance().setUser(user);
 			}

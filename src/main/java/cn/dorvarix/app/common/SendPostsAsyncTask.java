@@ -50,10 +50,11 @@ public class SendPostsAsyncTask extends AsyncTask<String, Void, Object[]> {
     protected void onPostExecute(Object[] result) {
         int code = (Integer) result[0];
         Msg resp = (Msg) result[1];
-        // Both a send failure and a server error return silently, so the handler hears only about
-        // success, as what = 1006. mHandler must not be null here.
+        // A server error is reported as 0xff0001 and a send failure as 0xff0002, success as
+        // what = 1006. mHandler must not be null here.
         if (code == 0) {
             if (resp.getMsgHead() == null || resp.getMsgHead().getErrorCode() != 0) {
+                mHandler.sendEmptyMessage(0xff0001);
                 return;
             }
             ResponseMsgBodyOfString msgBody = new ResponseMsgBodyOfString();
@@ -69,6 +70,8 @@ public class SendPostsAsyncTask extends AsyncTask<String, Void, Object[]> {
             msg.obj = msgBody;
             mHandler.sendMessage(msg);
             super.onPostExecute(result);
+        } else {
+            mHandler.sendEmptyMessage(0xff0002);
         }
     }
 }

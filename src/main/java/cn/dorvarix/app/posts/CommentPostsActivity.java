@@ -337,6 +337,11 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 }
+                case 0xff0001:
+                case 0xff0002:
+                    isSendding = false;
+                    mProgress.cancel();
+                    break;
                 default:
                     break;
             }
@@ -481,6 +486,9 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
                 switch (which) {
                     case 0:
                         mGVPicAdpter.delPic(index);
+                        if (index < mUploadedPicPathArray.size()) {
+                            mUploadedPicPathArray.remove(index);
+                        }
                         mPicPanelGridView.setAdapter(mGVPicAdpter);
                         break;
 

@@ -456,6 +456,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 switch (which) {
                     case 0:// 删除图标
                         mGVPicAdpter.delPic(index);
+                        if (index < mUploadedPicPathArray.size()) {
+                            mUploadedPicPathArray.remove(index);
+                        }
                         mPicPanelGridView.setAdapter(mGVPicAdpter);
                         break;
                     default:
@@ -520,6 +523,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(getApplicationContext(), "发帖成功", Toast.LENGTH_SHORT).show();
                     setResult(msg.what);
                     finish();
+                    break;
+                case 0xff0001:
+                case 0xff0002:
+                    isSendding = false;
+                    mProgress.cancel();
                     break;
                 default:
                     break;

@@ -362,7 +362,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		// 如果是调用相机拍照时
 		case CAMERA_REQUEST_CODE:
 			if (hasSDCard()) {
-				File tempFile = new File(cn.dorvarix.app.common.Constants.SD_CARD,
+				File tempFile = new File(cn.dorvarix.app.common.Constants.IMG_CACHE_PATH,
 						AVATAR_IMG_NAME);
 				if (tempFile.exists()) {
 					startPhotoZoom(Uri.fromFile(tempFile));
@@ -381,7 +381,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			// return-data to true.
 			if (data != null) {
 				String avaFile = saveAvatar(data);
-				uploadAvatar(avaFile);
+				if (avaFile != null) uploadAvatar(avaFile);
 			}
 			break;
 		case EDIT_USER_INFO:
@@ -445,8 +445,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 		}
-		// Returns null when there are no extras or the write fails; uploadAvatar is still called
-		// with it.
+		// Returns null when there are no extras or the write fails; nothing is uploaded then.
 		return null;
 	}
 
