@@ -64,16 +64,9 @@ public abstract class AppSession {
      * (request 40000011, then the token stored and the App's user set).
      */
     public static ResponseMsgBodyOfLogin signIn(String uid, String nickname) throws Exception {
-        RequestMsgBodyOfAddUserByOpenPlatform user = new RequestMsgBodyOfAddUserByOpenPlatform();
-        user.setOpenToken("token-" + uid);
-        user.setUid(uid);
-        user.setOpenPlatformType(3);
-        user.setNickname(nickname);
-        user.setFace("");
-        user.setDeviceCode(App.getInstance().getImei());
         Msg msg = new Msg();
         msg.setMsgHead(new MsgHead(1, "1", 1, "1", 1, 4000, 40000011L, 12, 1L, 0));
-        msg.setMsgBody(user);
+        msg.setMsgBody(qqUser(uid, nickname, App.getInstance().getImei()));
         Msg res = new Msg();
         assertEquals(0, App.getMsgCenter().sendMsgSync(msg, res, 10000L));
         ResponseMsgBodyOfLogin login = new ResponseMsgBodyOfLogin();
@@ -81,5 +74,17 @@ public abstract class AppSession {
         PreferenceUtils.put("user_token", login.getToken());
         App.getInstance().setUser(login);
         return login;
+    }
+
+    /** The sign-in request (40000011) of the QQ user uid. */
+    public static RequestMsgBodyOfAddUserByOpenPlatform qqUser(String uid, String nickname, String deviceCode) {
+        RequestMsgBodyOfAddUserByOpenPlatform user = new RequestMsgBodyOfAddUserByOpenPlatform();
+        user.setOpenToken("token-" + uid);
+        user.setUid(uid);
+        user.setOpenPlatformType(3);
+        user.setNickname(nickname);
+        user.setFace("");
+        user.setDeviceCode(deviceCode);
+        return user;
     }
 }

@@ -32,9 +32,15 @@ public class CommentListActivity extends BaseActivity {
     @SuppressLint("NewApi")
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        showNotifications(R.string.activity_commentlist_title, PreferenceKeys.LASTVIEWTIME_COMMENT,
+                Constants.USER_NOTIFICATION_COMMENT);
+    }
+
+    /** Shows the user's page of one kind of notification and notes the time it was viewed. */
+    protected void showNotifications(int titleId, String lastViewTimeKey, String page) {
         setContentView(R.layout.activity_common_webview);
         showBackButton();
-        setTitleText(R.string.activity_commentlist_title);
+        setTitleText(titleId);
         mUserId = super.getIntent().getIntExtra(Constants.INTENT_USERID_KEY, -1);
         // 未指定用户时显示当前用户
         if (mUserId == -1) {
@@ -42,7 +48,7 @@ public class CommentListActivity extends BaseActivity {
         }
         // 打开时清除对应的通知, 并记下查看时间
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(getIntent().getIntExtra(Constants.NOTIFY_ID, -1));
-        PreferenceUtils.put(PreferenceKeys.LASTVIEWTIME_COMMENT, System.currentTimeMillis());
+        PreferenceUtils.put(lastViewTimeKey, System.currentTimeMillis());
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true); // 启用 JavaScript
         mWebView.addJavascriptInterface(new JavaScriptinterface(this, new JavaScriptHandler(this)), "android");
@@ -51,7 +57,7 @@ public class CommentListActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         }
-        mWebView.loadUrl(Constants.SERVER_URL_BASE + Constants.USER_NOTIFICATION_URL + Constants.USER_NOTIFICATION_COMMENT + mUserId);
+        mWebView.loadUrl(Constants.SERVER_URL_BASE + Constants.USER_NOTIFICATION_URL + page + mUserId);
     }
 
     @Override

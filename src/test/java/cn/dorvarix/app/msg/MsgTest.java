@@ -17,8 +17,6 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import cn.dorvarix.app.App;
 import cn.dorvarix.app.AppSession;
 import cn.dorvarix.app.index.IndexActivity;
 import cn.dorvarix.app.login.SocialLoginActivity;
-import cn.dorvarix.app.push.INotificationListener;
 import cn.dorvarix.app.util.PreferenceUtils;
 
 /** The messages tab and the push notifications of user A, when user B comments on and likes A's posts. */
@@ -39,16 +36,6 @@ import cn.dorvarix.app.util.PreferenceUtils;
 public class MsgTest extends AppSession {
 
     private static final String LISTS = "http://www.app-server.example:8082/Romance_Server/user/notification/";
-
-    /** The push listeners live in App's static list and the one message center, beyond one test's App: drop them. */
-    @Before
-    @After
-    public void dropPushListeners() {
-        for (INotificationListener listener : App.getNotificationListeners()) {
-            listener.destroyListener();
-        }
-        App.getNotificationListeners().clear();
-    }
 
     @Test
     public void tabShowsNewCommentsAndLikesAndARowOpensItsListAndEndsItsDot() throws Exception {

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.dorvarix.app.AppSession;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfAddCircleDynamic;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfAddCircleDynamicComment;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfLikeCircleDynamic;
 import cn.dorvarix.socket.domain.message.common.ResponseMsgBodyOfString;
-import cn.dorvarix.socket.domain.message.user.RequestMsgBodyOfAddUserByOpenPlatform;
 import cn.dorvarix.socket.domain.message.user.ResponseMsgBodyOfLogin;
 import cn.dorvarix.socket.part.message.impl.Msg;
 import cn.dorvarix.socket.part.message.impl.MsgGroup;
@@ -38,14 +38,7 @@ class Peer {
             received.addAll(((MsgGroup) group).getMsgList());
             return 0;
         });
-        RequestMsgBodyOfAddUserByOpenPlatform user = new RequestMsgBodyOfAddUserByOpenPlatform();
-        user.setOpenToken("token-" + uid);
-        user.setUid(uid);
-        user.setOpenPlatformType(3);
-        user.setNickname(uid);
-        user.setFace("");
-        user.setDeviceCode("peer");
-        send(4000, 40000011L, user).getDeMsgBodyTemp().decode(login);
+        send(4000, 40000011L, AppSession.qqUser(uid, uid, "peer")).getDeMsgBodyTemp().decode(login);
     }
 
     int post() throws Exception {
