@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.dorvarix.WeRomance.R;
 import cn.dorvarix.app.App;
 import cn.dorvarix.app.AppSession;
+import cn.dorvarix.app.MediaStandIn;
 import cn.dorvarix.app.util.JavaScriptinterface;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfAddCircleDynamic;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfCircleDynamic;
@@ -64,8 +65,7 @@ public class PostsTest extends AppSession {
         connect();
         int me = signIn("posts-1", "poster1").getUserId();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Below R a file:// camera output is turned into a MediaStore row, which the host lacks.
-        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 30;
+        MediaStandIn.install();
 
         Activity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         type(publish, "First", "Hello ");

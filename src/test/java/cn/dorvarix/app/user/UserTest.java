@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -49,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.dorvarix.WeRomance.R;
 import cn.dorvarix.app.App;
 import cn.dorvarix.app.AppSession;
+import cn.dorvarix.app.MediaStandIn;
 import cn.dorvarix.app.common.FileCache;
 import cn.dorvarix.app.index.IndexActivity;
 import cn.dorvarix.app.login.SocialLoginActivity;
@@ -170,32 +167,11 @@ public class UserTest extends AppSession {
         waitFor(() -> shownAvatarWidth() == 160);
     }
 
-    /**
-     * Stands in for the media provider, which the host lacks: the platform has it scan the camera's
-     * output file (targetSdk 19) and passes on the uri it answers (here the file's own, where the
-     * real provider gives a content uri of the same file).
-     */
-    public static class MediaStandIn extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** app.md §5 a: the camera's picture is looked for where the camera was told to write it. */
     @Test
     public void aCameraPictureGoesToTheCrop() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(MediaStandIn.class).create(MediaStore.AUTHORITY);
+        MediaStandIn.install();
         start();
         signIn("i10-camera", "Camera");
         openUserTab();
