@@ -16,6 +16,7 @@ import cn.dorvarix.WeRomance.R;
 import cn.dorvarix.app.App;
 import cn.dorvarix.app.common.Constants;
 import cn.dorvarix.app.index.IndexActivity;
+import cn.dorvarix.app.push.impl.CircleDynamicNotificationListener;
 import cn.dorvarix.app.util.PreferenceUtils;
 import cn.dorvarix.app.util.WeakRefHandler;
 import cn.dorvarix.socket.domain.message.user.RequestMsgBodyOfAddUserByOpenPlatform;
@@ -436,6 +437,8 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 				// 保存Token
 				PreferenceUtils.put("user_token", user.getToken());
 				App.getInstance().setUser(user);
+				if (App.getNotificationListeners().isEmpty())
+					App.addNotificationListener(new CircleDynamicNotificationListener(getApplicationContext()));
 				
 				//取消Dialog
 				if (mProgress != null && mProgress.isShowing())

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import cn.dorvarix.WeRomance.R;
 import cn.dorvarix.app.App;
 import cn.dorvarix.app.AppSession;
+import cn.dorvarix.app.Peer;
 import cn.dorvarix.app.index.IndexActivity;
 import cn.dorvarix.app.login.SocialLoginActivity;
 import cn.dorvarix.app.util.PreferenceUtils;

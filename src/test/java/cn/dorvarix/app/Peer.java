@@ -1,4 +1,4 @@
-package cn.dorvarix.app.msg;
+package cn.dorvarix.app;
 
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.dorvarix.app.AppSession;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfAddCircleDynamic;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfAddCircleDynamicComment;
 import cn.dorvarix.socket.domain.message.circle.RequestMsgBodyOfLikeCircleDynamic;
@@ -23,15 +22,15 @@ import cn.dorvarix.socket.part.protocol.ProtocolStackManager;
 import standin.server.StandInServer;
 
 /** Another user's own connection to the stand-in server: a plain socket speaking the project's "dtp1" stack. */
-class Peer {
+public class Peer {
     private final Socket socket;
     private final ProtocolStack stack = ProtocolStackManager.createTransportStack();
     private final List<Msg> received = new ArrayList<Msg>();
     private long sequence;
-    final ResponseMsgBodyOfLogin login = new ResponseMsgBodyOfLogin();
+    public final ResponseMsgBodyOfLogin login = new ResponseMsgBodyOfLogin();
 
     /** Signs in the QQ user uid (as AppSession.signIn does) on a new connection. */
-    Peer(String uid) throws Exception {
+    public Peer(String uid) throws Exception {
         StandInServer.start();
         socket = new Socket("127.0.0.1", StandInServer.PORT);
         stack.addDecodeObjectProtocolListener("dtp1", group -> {
@@ -41,19 +40,19 @@ class Peer {
         send(4000, 40000011L, AppSession.qqUser(uid, uid, "peer")).getDeMsgBodyTemp().decode(login);
     }
 
-    int post() throws Exception {
+    public int post() throws Exception {
         return Integer.parseInt(ask(6000, 60000002L, new RequestMsgBodyOfAddCircleDynamic(100001, "title", "text", 0, 0, "", "")));
     }
 
-    void comment(int post) throws Exception {
+    public void comment(int post) throws Exception {
         ask(6000, 60000006L, new RequestMsgBodyOfAddCircleDynamicComment(post, 0, "comment", 0));
     }
 
-    void like(int post) throws Exception {
+    public void like(int post) throws Exception {
         ask(6000, 60000004L, new RequestMsgBodyOfLikeCircleDynamic(post));
     }
 
-    void close() throws IOException {
+    public void close() throws IOException {
         socket.close();
     }
 
