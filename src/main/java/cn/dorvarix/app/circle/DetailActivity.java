@@ -282,6 +282,7 @@ public class DetailActivity extends BaseActivity implements XListView.IXListView
 					resp.getDeMsgBodyTemp().decode(resCircle);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				Message msg = handler.obtainMessage();
 				msg.what = 2;
@@ -320,6 +321,7 @@ public class DetailActivity extends BaseActivity implements XListView.IXListView
 					resp.getDeMsgBodyTemp().decode(resCircle);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				Message msg = handler.obtainMessage();
 				msg.what = 1;

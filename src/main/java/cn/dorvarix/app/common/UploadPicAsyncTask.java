@@ -48,13 +48,13 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, Object[]> {
         reqMsg.setType(FileType.IMAGE);
         reqMsg.setFileName(file.getName());
         byte[] fileData = null;
-        // If reading fails, fileData stays null and no length is set, but the request is still
-        // sent.
+        // If reading fails, nothing is sent and the result is a failure, like a failed send.
         try {
             fileData = readSDFile(file);
             reqMsg.setFileLength(fileData.length);
         } catch (IOException e) {
             e.printStackTrace();
+            return new Object[] { -1, new Msg() };
         }
         // An empty MD5 sign is always sent.
         reqMsg.setMd5Sign("");
@@ -74,7 +74,7 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, Object[]> {
         int code = (Integer) result[0];
         Msg resp = (Msg) result[1];
         if (code == 0) {
-            // Send and server failures both return without notifying the handler.
+            // Send, server and decode failures all return without notifying the handler.
             if (resp.getMsgHead() == null || resp.getMsgHead().getErrorCode() != 0) {
                 return;
             }
@@ -83,6 +83,7 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, Object[]> {
                 resp.getDeMsgBodyTemp().decode(msgBody);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // 返回结果
             Message msg = mHandler.obtainMessage();
@@ -97,9 +98,12 @@ public class UploadPicAsyncTask extends AsyncTask<String, Void, Object[]> {
         FileInputStream fis = new FileInputStream(file);   
         // The buffer is sized from file.length() cast to int, so sizes above Integer.MAX_VALUE do
         // not fit.
-        byte[] buffer = new byte[(int) file.length()];   
-        fis.read(buffer);
-        fis.close();
-        return buffer;      
+        try {
+            byte[] buffer = new byte[(int) file.length()];
+            fis.read(buffer);
+            return buffer;
+        } finally {
+            fis.close();
+        }
   }  
 }

@@ -88,16 +88,17 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_by_qq:
-			// A new login starts only when no Tencent instance exists or its session is no longer
-			// valid; otherwise the user is just told they are already logged in.
-			if (mTencent == null || !mTencent.isSessionValid()) {
+			// A new login starts when no Tencent instance exists, its session is no longer valid or
+			// the server login has not succeeded; otherwise the user is just told they are already
+			// logged in.
+			if (mTencent == null || !mTencent.isSessionValid() || App.getInstance().getUser_2() == null) {
 				login_by_qq();
 			} else {
 				Toast.makeText(SocialLoginActivity.this, "QQ已登录", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.login_by_weibo:
-			if (mOauth2AccessToken == null || !mOauth2AccessToken.isSessionValid()) {
+			if (mOauth2AccessToken == null || !mOauth2AccessToken.isSessionValid() || App.getInstance().getUser_2() == null) {
 				login_by_weibo();
 			} else {
 				Toast.makeText(SocialLoginActivity.this, "微博已登录", Toast.LENGTH_LONG).show();
@@ -129,9 +130,8 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 				UserInfo mInfo = new UserInfo(getApplicationContext(), mTencent.getQQToken());
 				mInfo.getUserInfo(new QQRequestListener(getApplicationContext(), 9902, qqHandler));
 				
-				// The dialog is created after the profile request is queued and is cancelled only
-				// by the login-success handler. On failure it stays until the user cancels it,
-				// since it is cancelable.
+				// The dialog is created after the profile request is queued and is cancelled by the
+				// server login's result handler. It is also cancelable by the user.
 				mProgress = new ProgressDialog(SocialLoginActivity.this);
 				mProgress.setMessage("正在登录...");
 				mProgress.setCancelable(true);
@@ -282,6 +282,8 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 					rennClient.getRennService().sendAsynRequest(param, new RennLoginListener(rennHandler));
 				} catch (RennException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), UserEnum.LOGIN_FAILED.getDescription(), Toast.LENGTH_LONG).show();
+					break;
 				}
 				
 				mProgress = new ProgressDialog(SocialLoginActivity.this);
@@ -403,29 +405,35 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 				if (resMsg.getMsgHead() != null && resMsg.getMsgHead().getErrorCode() == 0) {
 					ResponseMsgBodyOfLogin login = new ResponseMsgBodyOfLogin();
 					try {
-						// If decoding fails, the exception is only printed and the empty login
-						// object is still posted as a success.
+						// If decoding fails, the login fails like a refused one.
 						resMsg.getDeMsgBodyTemp().decode(login);
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(MSG_ID_LOGIN_FAILED);
+						return;
 					}
 					Message msg = handler.obtainMessage();
 					msg.what = MSG_ID_LOGIN_SUCCESS;
 					msg.obj = login;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(MSG_ID_LOGIN_FAILED);
 				}
 				super.onPostExecute(result);
+			} else {
+				handler.sendEmptyMessage(MSG_ID_LOGIN_FAILED);
 			}
 		}
 		
 	}
 	
 	private final static int MSG_ID_LOGIN_SUCCESS = 1;
+	private final static int MSG_ID_LOGIN_FAILED = 2;
 	
 	/**
-	 * Handles the final step: it stores the token, sets the app user, closes the progress dialog,
-	 * then navigates.
+	 * Handles the final step: on success it stores the token, sets the app user, closes the progress
+	 * dialog, then navigates; on failure it closes the dialog and says so.
 	 */
 	private WeakRefHandler handler = new WeakRefHandler(this) {
 		
@@ -453,7 +461,11 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 				}
 				
 				break;
-			
+			case MSG_ID_LOGIN_FAILED:
+				if (mProgress != null && mProgress.isShowing())
+					mProgress.cancel();
+				Toast.makeText(getApplicationContext(), UserEnum.LOGIN_FAILED.getDescription(), Toast.LENGTH_LONG).show();
+				break;
 			}
 		}
 		

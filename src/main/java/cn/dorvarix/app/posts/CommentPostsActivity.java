@@ -467,8 +467,9 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
             } else {
                 return super.onKeyDown(keyCode, event);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -606,6 +607,8 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
                                     imgFile = new File(theThumbnail);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    bitmap.recycle();
+                                    return;
                                 }
                             }
                         }

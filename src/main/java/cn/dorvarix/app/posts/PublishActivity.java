@@ -438,7 +438,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
             return super.onKeyDown(keyCode, event);
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -613,6 +613,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                     imgFile = new File(theThumbnail);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    bitmap.recycle();
+                                    return;
                                 }
                             }
                         }

@@ -231,9 +231,12 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.user_info_layout:
 			if (App.getInstance().getUser_2() != null) {
+				// The editor starts from the profile, so the row does nothing until the cache or
+				// the server has supplied it.
+				if (userInfo == null) {
+					break;
+				}
 				Intent intent = new Intent(getActivity(), EditUserInfoActivity.class);
-				// Dereferences userInfo, so it relies on the cache or server having supplied a
-				// user first.
 				intent.putExtra("nickname", userInfo.getNickname());
 				intent.putExtra("signature", userInfo.getSignature());
 				intent.putExtra("gender", userInfo.getGender());
@@ -246,7 +249,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		case R.id.published_topics:
 			if (App.getInstance().getUser_2() != null) {
 				Intent intent = new Intent(getActivity(), PublishedPostsActivity.class);
-				intent.putExtra("userid", userInfo.getUserId());
+				intent.putExtra("userid", App.getInstance().getUser_2().getUserId());
 				getActivity().startActivity(intent);
 			} else {
 				gotoLoginActivity();
@@ -255,7 +258,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		case R.id.favorite_topics:
 			if (App.getInstance().getUser_2() != null) {
 				Intent intent = new Intent(getActivity(), FavoritePostsActivity.class);
-				intent.putExtra("userid", userInfo.getUserId());
+				intent.putExtra("userid", App.getInstance().getUser_2().getUserId());
 				getActivity().startActivity(intent);
 			} else {
 				gotoLoginActivity();
@@ -340,10 +343,13 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		FileInputStream fis = new FileInputStream(sdcardFile);
 		// Sizes the buffer from the file length in one read, so the file must fit in an int-sized
 		// array.
-		byte[] data = new byte[(int) sdcardFile.length()];
-		fis.read(data);
-		fis.close();
-		return data;
+		try {
+			byte[] data = new byte[(int) sdcardFile.length()];
+			fis.read(data);
+			return data;
+		} finally {
+			fis.close();
+		}
 	}
 
 	@Override
@@ -443,6 +449,13 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			} catch (Exception e) {
 				Toast.makeText(getActivity(), getString(R.string.save_photo_fail),
 						Toast.LENGTH_SHORT).show();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		// Returns null when there are no extras or the write fails; nothing is uploaded then.

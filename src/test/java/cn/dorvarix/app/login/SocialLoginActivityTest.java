@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -122,6 +123,20 @@ public class SocialLoginActivityTest extends AppSession {
                 .map(notification -> String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))
                 .collect(Collectors.toSet()).containsAll(Arrays.asList("收到评论", "收到赞")));
         assertEquals(1, App.getNotificationListeners().size());
+    }
+
+    /** A server login that fails closes the dialog and says so, and the same button tries again. */
+    @Test
+    public void aFailedServerLoginIsShownAndTheButtonTriesAgain() throws Exception {
+        App app = connect();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId(null); // the request cannot be encoded, so it is not sent
+        SocialLoginActivity screen = open(null);
+        screen.findViewById(R.id.login_by_qq).performClick();
+        waitFor(() -> ShadowToast.showedToast("登陆失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(phone).setDeviceId("860000000000001");
+        signInWith(screen, R.id.login_by_qq);
     }
 
     /** Renren answers a profile with no HEAD avatar: face stays "" (the body's default), so the decode gives null. */

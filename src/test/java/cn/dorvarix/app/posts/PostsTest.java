@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvarix.WeRomance.R;
@@ -136,6 +140,38 @@ public class PostsTest extends AppSession {
         }
         assertEquals(List.of("800x1600"), pictures(postsOf(me).get(1).getContent()));
         assertEquals(List.of("800x1600"), pictures(commentsOn(post).getCircleDynamicComments(0).getContent()));
+    }
+
+    /** The media provider with a thumbnail (ShadowMediaStore's stub) of every picture it is asked for. */
+    public static class GalleryWithThumbnails extends MediaStandIn {
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(p);
+            cursor.addRow(new Object[] { 1L });
+            return cursor;
+        }
+    }
+
+    /** A gallery picture with a thumbnail but whose file can't be decoded is not added, and nothing crashes. */
+    @Test
+    public void aPictureThatCannotBeReadIsNotAdded() throws Exception {
+        connect();
+        Robolectric.buildContentProvider(GalleryWithThumbnails.class).create(MediaStore.AUTHORITY);
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        File broken = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "broken.jpg");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[] { 1, 2, 3 });
+        for (Class<? extends Activity> screenClass : List.of(PublishActivity.class, CommentPostsActivity.class)) {
+            Activity screen = Robolectric.buildActivity(screenClass,
+                    new Intent().putExtra("postid", "1").putExtra("usedcommentid", "0")).setup().get();
+            tapPanel(screen, -1);
+            choose(0);
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(broken)));
+            Thread.sleep(1000);
+            idle();
+            assertEquals(1, ((GridView) screen.findViewById(R.id.pub_pics)).getAdapter().getCount());
+        }
     }
 
     @Test

@@ -141,6 +141,21 @@ public class UserTest extends AppSession {
         assertEquals(SettingActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Before the server's profile is in, the profile row waits for it and the user's pages open. */
+    @Test
+    public void beforeTheProfileArrivesTheRowWaitsAndTheUsersPagesOpen() throws Exception {
+        start();
+        int id = signIn("i10-early", "Early").getUserId();
+        openUserTab();
+        tab.findViewById(R.id.user_info_layout).performClick();
+        assertNull(shadowOf(index).getNextStartedActivity());
+        tab.findViewById(R.id.published_topics).performClick();
+        assertEquals(id, shadowOf(index).getNextStartedActivity().getIntExtra("userid", 0));
+        waitForTab("Early");
+        tab.findViewById(R.id.user_info_layout).performClick();
+        assertEquals("Early", shadowOf(index).getNextStartedActivityForResult().intent.getStringExtra("nickname"));
+    }
+
     /** Gallery, crop, upload, face sent: the face is shown, and the next visit downloads the server's. */
     @Test
     public void avatarFromTheGalleryIsCroppedUploadedShownAndDownloadedOnTheNextVisit() throws Exception {
