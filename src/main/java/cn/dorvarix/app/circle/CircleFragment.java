@@ -60,7 +60,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= 11) {
 			mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		mWebView.loadUrl("http://www.circle-host.example:8082/Romance_Server/circle/dynamic/index");
+		mWebView.loadUrl("https://www.circle-host.example:8082/Romance_Server/circle/dynamic/index");
 	}
 
 	@Override

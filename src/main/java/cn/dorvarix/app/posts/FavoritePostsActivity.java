@@ -44,9 +44,9 @@ public class FavoritePostsActivity extends BaseActivity {
             mWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         }
         if (mUserId != -1) {
-            mWebView.loadUrl("http://www.server.example:8082/Romance_Server/circle/dynamic/collection?userId=" + mUserId);
+            mWebView.loadUrl("https://www.server.example:8082/Romance_Server/circle/dynamic/collection?userId=" + mUserId);
         } else {
-            mWebView.loadUrl("http://www.server.example:8082/Romance_Server/circle/dynamic/index");
+            mWebView.loadUrl("https://www.server.example:8082/Romance_Server/circle/dynamic/index");
         }
     }
 

@@ -111,7 +111,7 @@ public class PostDetailActivity extends BaseActivity {
 		}
 		
 		postId = super.getIntent().getStringExtra("postid");
-		postUrl = "http://www.app-server.example:8082/Romance_Server/circle/dynamic/detail/" + postId;
+		postUrl = "https://www.app-server.example:8082/Romance_Server/circle/dynamic/detail/" + postId;
 		
 		mWebView.loadUrl(postUrl);
 	}

@@ -46,9 +46,9 @@ public class PublishedPostsActivity extends BaseActivity {
         }
 
         if (mUserId != -1) {
-            mWebView.loadUrl("http://www.server.example:8082/Romance_Server/circle/dynamic/my?userId=" + mUserId);
+            mWebView.loadUrl("https://www.server.example:8082/Romance_Server/circle/dynamic/my?userId=" + mUserId);
         } else {
-            mWebView.loadUrl("http://www.server.example:8082/Romance_Server/circle/dynamic/index");
+            mWebView.loadUrl("https://www.server.example:8082/Romance_Server/circle/dynamic/index");
         }
 
     }

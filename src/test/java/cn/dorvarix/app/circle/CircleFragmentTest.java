@@ -63,7 +63,7 @@ public class CircleFragmentTest extends AppSession {
     @Test
     public void feedPageRefreshAndPublish() throws Exception {
         openHome();
-        assertEquals("http://www.circle-host.example:8082/Romance_Server/circle/dynamic/index", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://www.circle-host.example:8082/Romance_Server/circle/dynamic/index", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         home.findViewById(R.id.txtBtn_title_left).performClick();
         assertEquals(1, shadowOf(page).getReloadInvocations());

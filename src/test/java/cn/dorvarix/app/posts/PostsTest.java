@@ -163,7 +163,7 @@ public class PostsTest extends AppSession {
         String id = newPost("Shared");
         Activity detail = Robolectric.buildActivity(PostDetailActivity.class, new Intent().putExtra("postid", id))
                 .setup().get();
-        String url = "http://www.app-server.example:8082/Romance_Server/circle/dynamic/detail/" + id;
+        String url = "https://www.app-server.example:8082/Romance_Server/circle/dynamic/detail/" + id;
         assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
         detail.findViewById(R.id.imgBtn_title_right).performClick();
         choose(0);

@@ -61,6 +61,8 @@ public class UserTest extends AppSession {
 
     private static final String IMGS = cn.dorvarix.app.common.Constants.IMG_CACHE_PATH;
     private static final String PAGES = "http://www.server.example:8082/Romance_Server/";
+    /** The pages that the app's JavaScript bridge serves come over https. */
+    private static final String BRIDGED_PAGES = "https://www.server.example:8082/Romance_Server/";
 
     private IndexActivity index;
     private View tab;
@@ -327,12 +329,12 @@ public class UserTest extends AppSession {
         tab.findViewById(R.id.published_topics).performClick();
         Activity posts = open(PublishedPostsActivity.class, shadowOf(index).getNextStartedActivity());
         assertEquals("我的帖子", ((TextView) posts.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(PAGES + "circle/dynamic/my?userId=" + id,
+        assertEquals(BRIDGED_PAGES + "circle/dynamic/my?userId=" + id,
                 shadowOf((WebView) posts.findViewById(R.id.webview)).getLastLoadedUrl());
         tab.findViewById(R.id.favorite_topics).performClick();
         Activity favourites = open(FavoritePostsActivity.class, shadowOf(index).getNextStartedActivity());
         assertEquals("我的收藏", ((TextView) favourites.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(PAGES + "circle/dynamic/collection?userId=" + id,
+        assertEquals(BRIDGED_PAGES + "circle/dynamic/collection?userId=" + id,
                 shadowOf((WebView) favourites.findViewById(R.id.webview)).getLastLoadedUrl());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
