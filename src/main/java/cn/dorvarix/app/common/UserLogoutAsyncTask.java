@@ -41,9 +41,8 @@ public class UserLogoutAsyncTask extends AsyncTask<String, Void, Object[]> {
         msg.setMsgBody(reqMsg);
         // 获取接受消息
         Msg resMsg = new Msg();
-        // This call does not wait for a reply, and result reflects only the send.
-        result = App.getMsgCenter().sendMsgAsync(msg);
-        // resMsg is returned as a fresh Msg that the send call was never given.
+        // Waits up to 10 000 ms for the reply on this worker thread.
+        result = App.getMsgCenter().sendMsgSync(msg, resMsg, 10 * 1000);
         return new Object[] { result, resMsg };
     }
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -47,6 +48,7 @@ import cn.dorvarix.app.App;
 import cn.dorvarix.app.AppSession;
 import cn.dorvarix.app.MediaStandIn;
 import cn.dorvarix.app.common.FileCache;
+import cn.dorvarix.app.common.UserLogoutAsyncTask;
 import cn.dorvarix.app.index.IndexActivity;
 import cn.dorvarix.app.login.SocialLoginActivity;
 import cn.dorvarix.app.posts.FavoritePostsActivity;
@@ -318,6 +320,16 @@ public class UserTest extends AppSession {
         openUserTab();
         waitForTasks();
         assertTrue(visibleTexts(tab).contains("未登录"));
+    }
+
+    /** Settings sends the logout with no handler; a handler given gets the server's reply. */
+    @Test
+    public void logoutHandsTheServersReplyToItsHandler() throws Exception {
+        start();
+        signIn("i10-out", "Out");
+        int[] told = { 0 };
+        new UserLogoutAsyncTask(new Handler(Looper.getMainLooper(), msg -> (told[0] = msg.what) == 1)).execute();
+        waitFor(() -> told[0] == 1);
     }
 
     @Test
