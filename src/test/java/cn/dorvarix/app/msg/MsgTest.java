@@ -30,6 +30,7 @@ import cn.dorvarix.app.AppSession;
 import cn.dorvarix.app.Peer;
 import cn.dorvarix.app.index.IndexActivity;
 import cn.dorvarix.app.login.SocialLoginActivity;
+import cn.dorvarix.app.push.INotificationListener;
 import cn.dorvarix.app.util.PreferenceUtils;
 
 /** The messages tab and the push notifications of user A, when user B comments on and likes A's posts. */
@@ -116,6 +117,24 @@ public class MsgTest extends AppSession {
             assertNull(notifications.getNotification(opened.getIntExtra("notify_id", -1)));
         }
         assertEquals(0, notifications.size());
+    }
+
+    /** The push listener, stopped and started again (as for a new sign-in), still notifies. */
+    @Test
+    public void aPushListenerStartedAgainAfterItsStopNotifies() throws Exception {
+        String uid = "msg-again-" + System.nanoTime();
+        Peer a = new Peer(uid);
+        int post = a.post();
+        a.close();
+        PreferenceUtils.put("user_token", a.login.getToken());
+        App app = connect();
+        waitFor(() -> app.getUser_2() != null);
+        INotificationListener listener = App.getNotificationListeners().get(0);
+        listener.destroyListener();
+        listener.initListener();
+        new Peer(uid + "-b").comment(post);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> texts(notifications).contains("收到评论"));
     }
 
     private static List<String> texts(ShadowNotificationManager notifications) {

@@ -71,6 +71,7 @@ public class CircleDynamicNotificationListener implements INotificationListener 
 		// Does nothing if initListener was never called.
 		if (bmfcmd != null) {
 			App.getMsgCenter().removeMsgFilter(bmfcmd);
+			listener = null;
 		}
 	}
 
