@@ -181,12 +181,13 @@ public class IndexActivity extends BaseFragmentActivity {
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            // A new Timer thread is made on each first press and not cancelled.
+            // A new Timer thread is made on each first press and cancelled once its task has run.
             Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
 				@Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后重置退出标志
         } else {
@@ -199,26 +200,9 @@ public class IndexActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// Only the first visible fragment in this order is resumed, and its onResume runs a second
-		// time besides the manager's own call.
-		if(circleFragment != null && circleFragment.isVisible()){
-			circleFragment.onResume();
-		} else if(userFragment != null && userFragment.isVisible()){
-			userFragment.onResume();
-		} else if(msgFragment != null && msgFragment.isVisible()){
-			msgFragment.onResume();
-		} 
 	}
 	@Override
 	protected void onPause() {
-		// Same order as onResume, run before the activity's own pause.
-		if(circleFragment != null && circleFragment.isVisible()){
-			circleFragment.onPause();
-		} else if(userFragment != null && userFragment.isVisible()){
-			userFragment.onPause();
-		} else if(msgFragment != null && msgFragment.isVisible()){
-			msgFragment.onPause();
-		} 
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}

@@ -49,14 +49,14 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				it.setClass(mContext, PraiseListActivity.class);
 				// msgType serves as the request code, so likes (0) and comments (1) get separate
 				// PendingIntents.
-				pi = PendingIntent.getActivity(mContext, msgType, it, msgType);
+				pi = PendingIntent.getActivity(mContext, msgType, it, PendingIntent.FLAG_UPDATE_CURRENT);
 				sendNotification("帖子动态", "收到赞", pi, id);
 			}
 			break;
 		case 1:
 			if (PreferenceUtils.getBoolean("comment_notic")) {
 				it.setClass(mContext, CommentListActivity.class);
-				pi = PendingIntent.getActivity(mContext, msgType, it, msgType);
+				pi = PendingIntent.getActivity(mContext, msgType, it, PendingIntent.FLAG_UPDATE_CURRENT);
 				sendNotification("帖子动态", "收到评论", pi, id);
 			}
 			break;
