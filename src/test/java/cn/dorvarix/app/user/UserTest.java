@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -47,6 +48,7 @@ import cn.dorvarix.app.App;
 import cn.dorvarix.app.AppSession;
 import cn.dorvarix.app.MediaStandIn;
 import cn.dorvarix.app.common.FileCache;
+import cn.dorvarix.app.common.UserLogoutAsyncTask;
 import cn.dorvarix.app.index.IndexActivity;
 import cn.dorvarix.app.login.SocialLoginActivity;
 import cn.dorvarix.app.posts.FavoritePostsActivity;
@@ -61,6 +63,8 @@ public class UserTest extends AppSession {
 
     private static final String IMGS = cn.dorvarix.app.common.Constants.IMG_CACHE_PATH;
     private static final String PAGES = "http://www.server.example:8082/Romance_Server/";
+    /** The pages that the app's JavaScript bridge serves come over https. */
+    private static final String BRIDGED_PAGES = "https://www.server.example:8082/Romance_Server/";
 
     private IndexActivity index;
     private View tab;
@@ -333,6 +337,16 @@ public class UserTest extends AppSession {
         assertTrue(visibleTexts(tab).contains("未登录"));
     }
 
+    /** Settings sends the logout with no handler; a handler given gets the server's reply. */
+    @Test
+    public void logoutHandsTheServersReplyToItsHandler() throws Exception {
+        start();
+        signIn("i10-out", "Out");
+        int[] told = { 0 };
+        new UserLogoutAsyncTask(new Handler(Looper.getMainLooper(), msg -> (told[0] = msg.what) == 1)).execute();
+        waitFor(() -> told[0] == 1);
+    }
+
     @Test
     public void myPostsAndFavouritesArePagesOfTheUsersIdAndUserInfoHasItsTitleAndButton() throws Exception {
         start();
@@ -342,12 +356,12 @@ public class UserTest extends AppSession {
         tab.findViewById(R.id.published_topics).performClick();
         Activity posts = open(PublishedPostsActivity.class, shadowOf(index).getNextStartedActivity());
         assertEquals("我的帖子", ((TextView) posts.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(PAGES + "circle/dynamic/my?userId=" + id,
+        assertEquals(BRIDGED_PAGES + "circle/dynamic/my?userId=" + id,
                 shadowOf((WebView) posts.findViewById(R.id.webview)).getLastLoadedUrl());
         tab.findViewById(R.id.favorite_topics).performClick();
         Activity favourites = open(FavoritePostsActivity.class, shadowOf(index).getNextStartedActivity());
         assertEquals("我的收藏", ((TextView) favourites.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(PAGES + "circle/dynamic/collection?userId=" + id,
+        assertEquals(BRIDGED_PAGES + "circle/dynamic/collection?userId=" + id,
                 shadowOf((WebView) favourites.findViewById(R.id.webview)).getLastLoadedUrl());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
