@@ -35,7 +35,7 @@ public class Constants {
 	/**
 	 * The path constants below are appended to this base to build request URLs.
 	 */
-	public static final String SERVER_URL_BASE = "http://www.app-server.example:8082/Romance_Server";
+	public static final String SERVER_URL_BASE = "https://www.app-server.example:8082/Romance_Server";
 	public static final String CIRCLE_DYNAMIC_URL = "/circle/dynamic";
 	public static final String CIRCLE_DYNAMIC_HOME = "/index";
 	public static final String CIRCLE_DYNAMIC_DETAIL = "/detail/";

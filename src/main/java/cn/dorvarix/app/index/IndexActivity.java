@@ -200,9 +200,26 @@ public class IndexActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// Only the first visible fragment in this order is resumed, and its onResume runs a second
+		// time besides the manager's own call.
+		if(circleFragment != null && circleFragment.isVisible()){
+			circleFragment.onResume();
+		} else if(userFragment != null && userFragment.isVisible()){
+			userFragment.onResume();
+		} else if(msgFragment != null && msgFragment.isVisible()){
+			msgFragment.onResume();
+		} 
 	}
 	@Override
 	protected void onPause() {
+		// Same order as onResume, run before the activity's own pause.
+		if(circleFragment != null && circleFragment.isVisible()){
+			circleFragment.onPause();
+		} else if(userFragment != null && userFragment.isVisible()){
+			userFragment.onPause();
+		} else if(msgFragment != null && msgFragment.isVisible()){
+			msgFragment.onPause();
+		} 
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}

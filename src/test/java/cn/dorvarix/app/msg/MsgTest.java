@@ -37,7 +37,7 @@ import cn.dorvarix.app.util.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class MsgTest extends AppSession {
 
-    private static final String LISTS = "http://www.app-server.example:8082/Romance_Server/user/notification/";
+    private static final String LISTS = "https://www.app-server.example:8082/Romance_Server/user/notification/";
 
     @Test
     public void tabShowsNewCommentsAndLikesAndARowOpensItsListAndEndsItsDot() throws Exception {
