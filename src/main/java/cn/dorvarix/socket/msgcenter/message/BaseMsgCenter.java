@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListener> {
 
@@ -34,7 +35,7 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 	private Map<Long, BaseMsgListener> msgListenerMapFromSequense = new ConcurrentHashMap<Long, BaseMsgListener>();
 
 	// 消息过滤器
-	private List<BCMsgFilter> msgFilterList = new ArrayList<BCMsgFilter>();
+	private List<BCMsgFilter> msgFilterList = new CopyOnWriteArrayList<BCMsgFilter>();
 
 	// 线程池
 	private BaseThreadPool processReceivedMsgThreadPool = ThreadPoolManager.getInstance().getAndCreateThreadPool("BaseMsgCenter_MSG_PROCESS_POOL");
@@ -60,7 +61,7 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 			synchronized (msgListenerMapFromCmdCode) {
 				List<BaseMsgListener> msgFilterListeners = msgListenerMapFromCmdCode.get(fcmd.getCmdCode());
 				if (msgFilterListeners == null) {
-					List<BaseMsgListener> msgFilterListeners1 = new ArrayList<BaseMsgListener>();
+					List<BaseMsgListener> msgFilterListeners1 = new CopyOnWriteArrayList<BaseMsgListener>();
 					msgFilterListeners1.add(fcmd.getMsgListener());
 					msgListenerMapFromCmdCode.put(fcmd.getCmdCode(), msgFilterListeners1);
 				} else if (!msgFilterListeners.contains(fcmd.getMsgListener())) {
@@ -129,21 +130,21 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 			MCService.getInstance().start(properties);
 		}
 		if (errorFlag == 0) {
-			if (resMsg.getMsgHead() == null || (resMsg.getDeMsgBodyTemp() == null && resMsg.getMsgBody() == null)) {
+			synchronized (smlistener) {
 				// The response may already have been filled in by the listener before this point;
-				// checking first avoids waiting the full timeout for a notify that has already
-				// happened.
-				synchronized (smlistener) {
+				// checking first, under the listener's lock, avoids waiting the full timeout for a
+				// notify that has already happened.
+				if (resMsg.getMsgHead() == null || (resMsg.getDeMsgBodyTemp() == null && resMsg.getMsgBody() == null)) {
 					try {
 						smlistener.wait(timeout);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
+				// Removed again after the wait so a late response for this sequence finds no listener,
+				// whether or not the wait timed out.
+				msgListenerMapFromSequense.remove(msgSequense);
 			}
-			// Removed again after the wait so a late response for this sequence finds no listener,
-			// whether or not the wait timed out.
-			msgListenerMapFromSequense.remove(msgSequense);
 			// Success is judged only by whether the response was filled in, so an interrupt or an
 			// expired wait both end as RESP_MSG_TIME_OUT.
 			if (resMsg.getMsgHead() != null && (resMsg.getDeMsgBodyTemp() != null || resMsg.getMsgBody() != null)) {
@@ -327,14 +328,16 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 
 		@Override
 		public void msgProcess(int errorCode, Msg msg) {
-			// Removing the entry first stops a second reply with the same sequence from
-			// overwriting the caller's response.
-			msgListenerMapFromSequense.remove(msgSequense);
-			userMsg.setMsgHead(msg.getMsgHead());
-			userMsg.setDeMsgBodyTemp(msg.getDeMsgBodyTemp());
-			userMsg.setMsgBody(msg.getMsgBody());
-			// Notifies the thread waiting in sendMsgSync on this listener object.
+			// Removing the entry first stops a second reply with the same sequence, or a reply
+			// that comes after sendMsgSync gave up waiting, from overwriting the caller's response.
 			synchronized (this) {
+				if (msgListenerMapFromSequense.remove(msgSequense) == null) {
+					return;
+				}
+				userMsg.setMsgHead(msg.getMsgHead());
+				userMsg.setDeMsgBodyTemp(msg.getDeMsgBodyTemp());
+				userMsg.setMsgBody(msg.getMsgBody());
+				// Notifies the thread waiting in sendMsgSync on this listener object.
 				notifyAll();
 			}
 		}
@@ -346,6 +349,9 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 	private class AsyncMsgListener implements BaseMsgListener {
 		BaseMsgListener msgListener;
 		Long msgSequense;
+		// Set by the first of reply, timeout or send failure; the caller's listener hears only that
+		// one.
+		boolean done = false;
 
 		public AsyncMsgListener(BaseMsgListener msgListener, Long msgSequense) {
 			this.msgListener = msgListener;
@@ -358,6 +364,10 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 			// Wakes the timeout thread early so it does not wait out the full timeout after a
 			// reply.
 			synchronized (this) {
+				if (done) {
+					return;
+				}
+				done = true;
 				notifyAll();
 			}
 			if (msgListener != null) {
@@ -417,7 +427,8 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 				}
 				if (tL != null) {
 					// The listener found here is the AsyncMsgListener, so the caller's listener
-					// receives RESP_MSG_TIME_OUT with a null message.
+					// receives RESP_MSG_TIME_OUT with a null message, unless the reply reached it
+					// first.
 					tL.msgProcess(FrameErrorCode.MsgCenterModel.RESP_MSG_TIME_OUT, null);
 				}
 			} else {

@@ -9,7 +9,9 @@ import cn.dorvarix.socket.android.mc.status.BootableConnectStatus;
 import cn.dorvarix.socket.android.mc.status.ServerConnectStatus;
 import cn.dorvarix.socket.domain.message.common.ResponseMsgBodyOfString;
 import cn.dorvarix.socket.error.FrameErrorCode;
+import cn.dorvarix.socket.msgcenter.message.BaseMsgCenter;
 import cn.dorvarix.socket.msgcenter.message.BaseMsgListener;
+import cn.dorvarix.socket.msgcenter.message.filter.BCMsgFilter;
 import cn.dorvarix.socket.msgcenter.message.filter.BCMsgFilterFromCmdCode;
 import cn.dorvarix.socket.part.message.impl.Msg;
 import cn.dorvarix.socket.part.message.impl.MsgGroup;
@@ -100,6 +102,43 @@ public class MCServiceTest {
 		Msg push = pushes.poll(5, TimeUnit.SECONDS);
 		MCService.getInstance().getMsgCenter().removeMsgFilter(filter);
 		assertEquals(3, push.getMsgHead().getMsgType());
+	}
+
+	@Test
+	public void listenersAddedOrRemovedDuringDispatchLeaveItWhole() throws Exception {
+		final BaseMsgCenter center = new BaseMsgCenter();
+		BaseMsgListener none = new BaseMsgListener() {
+			public void msgProcess(int code, Msg msg) {
+			}
+		};
+		final BCMsgFilterFromCmdCode cmdFilter = new BCMsgFilterFromCmdCode();
+		cmdFilter.setCmdCode(70000999L);
+		cmdFilter.setMsgListener(none);
+		center.addMsgFilter(cmdFilter);
+		// a one-time filter
+		center.addMsgFilter(new BCMsgFilter(none) {
+			public boolean filtrate(Msg msg) {
+				center.removeMsgFilter(this);
+				return true;
+			}
+		});
+		Msg push = new Msg();
+		// each command-code listener gets a clone; the head's clone runs while they are iterated
+		push.setMsgHead(new MsgHead(1, "1", 1, "1", 3, 7000, 70000999L, 12, 0L, 0) {
+			public MsgHead clone() {
+				BCMsgFilterFromCmdCode another = new BCMsgFilterFromCmdCode();
+				another.setCmdCode(70000999L);
+				another.setMsgListener(new BaseMsgListener() {
+					public void msgProcess(int code, Msg msg) {
+					}
+				});
+				center.addMsgFilter(another);
+				return super.clone();
+			}
+		});
+		MsgGroup group = new MsgGroup();
+		group.addMsg(push);
+		assertEquals(0, center.decodeSubObjectProtocolFinish(group));
 	}
 
 	@Test
