@@ -87,14 +87,22 @@ public abstract class AbstractRunService implements IRunService,IServiceStateLis
 			// begin(1) moves the state to STARTING before onStart runs, so a nested start() sees
 			// STARTING and is rejected.
 			stepManager.begin(1);
-			error = onStart(properties,startSteper);
 			// end(1, error) sets RUNING when error is 0 and ERROR otherwise; an exception from
-			// onStart skips it and leaves STARTING.
-			stepManager.end(1, error);
+			// onStart leaves error -1, so the service ends in ERROR and can be started again.
+			error = -1;
+			try {
+				error = onStart(properties,startSteper);
+			} finally {
+				stepManager.end(1, error);
+			}
 		} else if (getStateInfo().getState() == RunServiceState.RUN_STATE_ERROR) {
 			stepManager.begin(1);
-			error = onStart(properties,startSteper);
-			stepManager.end(1, error);
+			error = -1;
+			try {
+				error = onStart(properties,startSteper);
+			} finally {
+				stepManager.end(1, error);
+			}
 		} else if (getStateInfo().getState() == RunServiceState.RUN_STATE_RUNING) {
 			error = PartErrorCode.RunServiceModel.STATE_ERROR_FROM_RUNING;
 			Log.e(TAG,"start() error RunService.getState() is RUN_STATE_RUNING");
@@ -142,7 +150,7 @@ public abstract class AbstractRunService implements IRunService,IServiceStateLis
 	 * runService handed to RunServiceState, which is this service.
 	 */
 	public void onStateChange(IRunService runService, ServiceStateInfo oldState, ServiceStateInfo newState ) {
-		for(IServiceStateListener serviceStateListener :stateListeners)
+		for(IServiceStateListener serviceStateListener :new Vector<IServiceStateListener>(stateListeners))
 			serviceStateListener.onStateChange(runService, oldState, newState);
 	}
 

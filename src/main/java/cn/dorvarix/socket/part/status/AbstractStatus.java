@@ -64,14 +64,17 @@ public abstract class AbstractStatus implements IStatus {
     }
 
     public void notifyStatusChangeEvent(StatusChangeEvent statusChangeEvent) {
-        // Events queue up; a worker thread is started only when none is running.
-        statusChangeEventVector.add(statusChangeEvent);
-        // A worker that has cleared its flag may still be finishing its loop while a new one
-        // starts.
-        if (notifyStatusThread == null || notifyStatusThread.isRunFlag() == false) {
-            notifyStatusThread = new NotifyStatusThread();
-            notifyStatusThread.setRunFlag(true);
-            this.notifyStatusThread.start();
+        // Events queue up; a worker thread is started only when none is running. The queue's lock
+        // is the one the worker holds to find the queue empty and clear its flag.
+        synchronized (statusChangeEventVector) {
+            statusChangeEventVector.add(statusChangeEvent);
+            // A worker that has cleared its flag may still be finishing its loop while a new one
+            // starts.
+            if (notifyStatusThread == null || notifyStatusThread.isRunFlag() == false) {
+                notifyStatusThread = new NotifyStatusThread();
+                notifyStatusThread.setRunFlag(true);
+                this.notifyStatusThread.start();
+            }
         }
     }
 
@@ -131,16 +134,21 @@ public abstract class AbstractStatus implements IStatus {
                     final StatusChangeEvent statusChangeEvent = statusChangeEventVector.get(0);
                     Log.d(TAGS, "Notify From statusChangeEvent" + statusChangeEvent);
 
-                    for (StatusChangeListener listener : listenerVector) {
-
-                        if (statusChangeEvent.getChangeStep() == StatusChangeEvent.CHANGE_STEP_BEGIN) {
-                            Log.d(TAGS, "Notify From statusChangeEvent " + statusChangeEvent + " to listener"
-                                    + listener + " onChangeBegin");
-                            listener.onChangeBegin(statusChangeEvent.getOldStateInfo(), statusChangeEvent.getNewStateInfo());
-                        } else if (statusChangeEvent.getChangeStep() == StatusChangeEvent.CHANGE_STEP_END) {
-                            Log.d(TAGS, "Notify From statusChangeEvent " + statusChangeEvent + " to listener"
-                                    + listener + " onChangeEnd");
-                            listener.onChangeEnd(statusChangeEvent.getOldStateInfo(), statusChangeEvent.getNewStateInfo());
+                    // A snapshot, so listeners may be added or removed during delivery; a listener
+                    // that throws does not end the worker.
+                    for (StatusChangeListener listener : new Vector<StatusChangeListener>(listenerVector)) {
+                        try {
+                            if (statusChangeEvent.getChangeStep() == StatusChangeEvent.CHANGE_STEP_BEGIN) {
+                                Log.d(TAGS, "Notify From statusChangeEvent " + statusChangeEvent + " to listener"
+                                        + listener + " onChangeBegin");
+                                listener.onChangeBegin(statusChangeEvent.getOldStateInfo(), statusChangeEvent.getNewStateInfo());
+                            } else if (statusChangeEvent.getChangeStep() == StatusChangeEvent.CHANGE_STEP_END) {
+                                Log.d(TAGS, "Notify From statusChangeEvent " + statusChangeEvent + " to listener"
+                                        + listener + " onChangeEnd");
+                                listener.onChangeEnd(statusChangeEvent.getOldStateInfo(), statusChangeEvent.getNewStateInfo());
+                            }
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                         }
                     }
                     // Removes by index 0, the same event that was read, as long as only this
@@ -148,8 +156,13 @@ public abstract class AbstractStatus implements IStatus {
                     statusChangeEventVector.remove(0);
                 } else {
                     // Clearing the flag ends the loop; the next notifyStatusChangeEvent starts a
-                    // fresh thread.
-                    setRunFlag(false);
+                    // fresh thread. Checked again under the queue's lock, so an event queued since
+                    // is delivered by this worker.
+                    synchronized (statusChangeEventVector) {
+                        if (statusChangeEventVector.size() == 0) {
+                            setRunFlag(false);
+                        }
+                    }
                 }
             }
             Log.d(TAGS, "run End");

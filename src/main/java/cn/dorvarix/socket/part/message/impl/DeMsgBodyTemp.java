@@ -11,13 +11,14 @@ public class DeMsgBodyTemp implements Cloneable{
 
     private DeMsgBodyTemp(){}
 
-    public DeMsgBodyTemp(DataInputStream dataInputStream, int size) {
+    public DeMsgBodyTemp(DataInputStream dataInputStream, int size) throws IOException {
 
         data = new byte[size];
         try {
             dataInputStream.readFully(data, 0, size);
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 

@@ -212,7 +212,7 @@ public abstract class AbstractTransportProtocol<P extends ITransportProtocolPack
 		ITransportProtocol abstractTransportProtocol = subTransportProtocolMap.get(subTransportProtocol.getName());
 		// The parent link is cleared only if it still points here, so a child that has since moved
 		// to another parent keeps that parent.
-		if (abstractTransportProtocol != null && abstractTransportProtocol.getParentTransportProtocol().equals(this)) {
+		if (abstractTransportProtocol != null && this.equals(abstractTransportProtocol.getParentTransportProtocol())) {
 			abstractTransportProtocol.setParentTransportProtocol(null);
 		}
 		subTransportProtocolMap.remove(subTransportProtocol.getName());
@@ -221,7 +221,7 @@ public abstract class AbstractTransportProtocol<P extends ITransportProtocolPack
 	@Override
 	public void removeSubITransportProtocol(String subTransportProtocolName) {
 		ITransportProtocol abstractTransportProtocol = subTransportProtocolMap.get(subTransportProtocolName);
-		if (abstractTransportProtocol != null && abstractTransportProtocol.getParentTransportProtocol().equals(this)) {
+		if (abstractTransportProtocol != null && this.equals(abstractTransportProtocol.getParentTransportProtocol())) {
 			abstractTransportProtocol.setParentTransportProtocol(null);
 		}
 		subTransportProtocolMap.remove(subTransportProtocolName);
@@ -230,7 +230,7 @@ public abstract class AbstractTransportProtocol<P extends ITransportProtocolPack
 	@Override
 	public void removeAllSubITransportProtocol() {
 		for (ITransportProtocol atp : subTransportProtocolMap.values()) {
-			if (atp.getParentTransportProtocol().equals(this)) {
+			if (this.equals(atp.getParentTransportProtocol())) {
 				atp.setParentTransportProtocol(null);
 			}
 		}
@@ -424,6 +424,7 @@ public abstract class AbstractTransportProtocol<P extends ITransportProtocolPack
 						e.printStackTrace();
 					}
 				}
+				returnCode = 0;
 			} finally {
 				if (dis != null) {
 					try {
@@ -457,6 +458,7 @@ public abstract class AbstractTransportProtocol<P extends ITransportProtocolPack
 								e.printStackTrace();
 							}
 						}
+						returnCode = 0;
 					} finally {
 						if (dis != null) {
 							try {

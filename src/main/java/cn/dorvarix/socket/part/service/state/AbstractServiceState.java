@@ -27,7 +27,7 @@ public abstract class AbstractServiceState implements IServiceState {
         // Equality compares only the state code, so a new info with the same state but a different
         // error code is dropped and not announced.
         if (stateInfo != null && (getStateInfo() == null || !getStateInfo().equals(stateInfo))) {
-            for (IServiceStateListener listener : stateListeners) {
+            for (IServiceStateListener listener : new Vector<IServiceStateListener>(stateListeners)) {
                 // Listeners are told before the field changes, so during the callback
                 // getStateInfo() still returns the old state.
                 listener.onStateChange(this.runService, getStateInfo(), stateInfo);
