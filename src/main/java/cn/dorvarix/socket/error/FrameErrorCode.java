@@ -77,12 +77,8 @@ public class FrameErrorCode extends ErrorCode{
 		public static final int STATE_ERROR_FROM_STOPING = baseMCode +2;
 		public static final int STATE_ERROR_FROM_STARTING = baseMCode + 3;
 		public static final int STATE_ERROR_STATEINFO_ISNULL = baseMCode + 4;
-		/**
-		 * STATE_ERROR_UNKNOWSTATE and the GET_INDEXS_ERVER_ENDPOINT_ERROR below both resolve to
-		 * 3004005, so a handler cannot tell them apart by value.
-		 */
 		public static final int STATE_ERROR_UNKNOWSTATE = baseMCode + 5;
-		public static final int GET_INDEXS_ERVER_ENDPOINT_ERROR = baseMCode + 5;	
+		public static final int GET_INDEXS_ERVER_ENDPOINT_ERROR = baseMCode + 6;	
 	}
 	
 	/*===================================DeviceActiveModel====================================*/

@@ -264,8 +264,11 @@ public class MosseUtil {
 		if (file != null && file.exists() && !file.isDirectory()) {
 			try {
 				FileOutputStream fileOS = new FileOutputStream(file);
-				fileOS.write(bta);
-				fileOS.close();
+				try {
+					fileOS.write(bta);
+				} finally {
+					fileOS.close();
+				}
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();

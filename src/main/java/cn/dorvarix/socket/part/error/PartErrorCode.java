@@ -51,12 +51,8 @@ public class PartErrorCode extends ErrorCode {
 		public static final int STATE_ERROR_FROM_STOPING = baseMCode + 2;
 		public static final int STATE_ERROR_FROM_STARTING = baseMCode + 3;
 		public static final int STATE_ERROR_STATEINFO_ISNULL = baseMCode + 4;
-		/**
-		 * STATE_ERROR_UNKNOWSTATE and GET_INDEXS_ERVER_ENDPOINT_ERROR below share the value
-		 * baseMCode + 5 (1004005), so a receiver cannot tell them apart.
-		 */
 		public static final int STATE_ERROR_UNKNOWSTATE = baseMCode + 5;
-		public static final int GET_INDEXS_ERVER_ENDPOINT_ERROR = baseMCode + 5;
+		public static final int GET_INDEXS_ERVER_ENDPOINT_ERROR = baseMCode + 6;
 
 	}
 

@@ -442,5 +442,8 @@ public class ProtocolStack {
 
 	public void setRootProtocol(ITransportProtocol rootProtocol) {
 		this.rootProtocol = rootProtocol;
+		// The cached transport belongs to the old tree.
+		this.lastEncodeObjectProtocolName = null;
+		this.lastEncodeTransportProtocolByObjectProtoco = null;
 	}
 }

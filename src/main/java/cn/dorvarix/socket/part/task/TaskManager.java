@@ -176,7 +176,7 @@ public class TaskManager
 	public ITask getTaskNewInterfac(String taskName)
 	{
 		// Needs a public no-argument constructor; if reflection fails the exception is printed and
-		// the registered shared instance is returned instead.
+		// null is returned, never the registered shared instance.
 		ITask task = communicatorMap.get(taskName);
 		if (task != null)
 		{
@@ -187,10 +187,12 @@ public class TaskManager
 			catch (IllegalAccessException e)
 			{
 				e.printStackTrace();
+				task = null;
 			}
 			catch (InstantiationException e)
 			{
 				e.printStackTrace();
+				task = null;
 			}
 		}
 		return task;

@@ -89,6 +89,8 @@ public class BaseSteper implements ISteper {
             }
 
             setMode(NONE_MODE);
+            // The next run's first step has no old step.
+            setStep(null);
 
         } else {
             Log.e(TAG, "setStep() is error need mode==" + getMode() + " this.mode=" + mode);
