@@ -282,7 +282,7 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 					rennClient.getRennService().sendAsynRequest(param, new RennLoginListener(rennHandler));
 				} catch (RennException e) {
 					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), UserEnum.LOGIN_FAILED.getDescription(), Toast.LENGTH_LONG).show();
+					handler.sendEmptyMessage(MSG_ID_LOGIN_FAILED);
 					break;
 				}
 				
