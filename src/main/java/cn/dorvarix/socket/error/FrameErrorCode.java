@@ -25,7 +25,7 @@ public class FrameErrorCode extends ErrorCode{
 	/**
 	 * Module classes add ID * 1000 to this base, e.g. CommonModel (ID 1) starts at 3001000.
 	 */
-	private static final int baseSCode = ID * 1000000;
+	private static final int baseSCode = ID * SYS_MASK;
 
 	/*=================================CommonModel======================================*/
 	public static class CommonModel {
@@ -34,7 +34,7 @@ public class FrameErrorCode extends ErrorCode{
 		/**
 		 * 3000000 + 1 * 1000 = 3001000, so PROPERTIES_ERROR is 3001001.
 		 */
-		private static final int baseMCode = baseSCode + ID * 1000;
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;
 		
 		public static final int PROPERTIES_ERROR = baseMCode + 1;
 		public static final int ICE_RESPONSE_ERROR = baseMCode + 2;
@@ -45,7 +45,7 @@ public class FrameErrorCode extends ErrorCode{
 	public static class SysConfigModel {
 		public static int ID = 2;
 
-		private static final int baseMCode = baseSCode + ID * 1000;
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;
 		
 		public static final int INIT_ERROR = baseMCode + 1;
 		
@@ -58,7 +58,7 @@ public class FrameErrorCode extends ErrorCode{
 		/**
 		 * 3000000 + 3 * 1000 = 3003000; each module owns a block of 999 codes above its base.
 		 */
-		private static final int baseMCode = baseSCode + ID * 1000;
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;
 		
 		public static final int CREATE_SESSION_ERROR = baseMCode + 1;
 		public static final int PERMISSION_DENIED_ERROR = baseMCode + 2;
@@ -71,7 +71,7 @@ public class FrameErrorCode extends ErrorCode{
 	public static class RunServiceModel {
 		public static  int ID = 4;
 
-		private static final int baseMCode = baseSCode + ID * 1000;
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;
 		
 		public static final int STATE_ERROR_FROM_RUNING = baseMCode + 1;
 		public static final int STATE_ERROR_FROM_STOPING = baseMCode +2;
@@ -84,7 +84,7 @@ public class FrameErrorCode extends ErrorCode{
 	/*===================================DeviceActiveModel====================================*/
 	public static class DeviceActiveModel {
 		public static int ID = 5;
-		private static final int baseMCode = baseSCode + ID * 1000;
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;
 		public static final int DEVICE_NOT_ACTIVE = baseMCode + 1;
 		public static final int SAVE_CERT_ERROR = baseMCode + 2;
 		
@@ -94,14 +94,14 @@ public class FrameErrorCode extends ErrorCode{
 	/*===================================TaskModel====================================*/
 	public static class TaskModel {
 		public static int ID = 6;
-		private static final int baseMCode = baseSCode + ID * 1000;		
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;		
 		public static final int NOT_FIND_TASK = baseMCode + 1;
 	}
 	
 	/*===================================MsgCenterModel====================================*/
 	public static class MsgCenterModel {
 		public static int ID = 7;
-		private static final int baseMCode = baseSCode + ID * 1000;		
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;		
 		/**
 		 * 3000000 + 7 * 1000 + 1 = 3007001.
 		 */
@@ -118,7 +118,7 @@ public class FrameErrorCode extends ErrorCode{
 		/**
 		 * ConnectModel codes run from 3008001 to 3008008.
 		 */
-		private static final int baseMCode = baseSCode + ID * 1000;		
+		private static final int baseMCode = baseSCode + ID * MODEL_MASK;		
 		public static final int ERROR_CONNECT_PARAMENTER_INVALID = baseMCode + 1;
 		public static final int ERROR_HOST_INVALID = baseMCode + 2;
 		public static final int ERROR_CONNECT_TIMEOUT = baseMCode + 3;
