@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.dorvarix.socket.android.mc.MCBootableService;
 import cn.dorvarix.socket.android.mc.MCRunService;
 import cn.dorvarix.socket.mosse.config.SysInfo;
+import cn.dorvarix.socket.part.service.RunServiceState;
 
 import java.util.Properties;
 
@@ -28,7 +29,7 @@ public class ConnectionChangedReceiver extends BroadcastReceiver  {
 			boolean check = true;
 			int state = MCRunService.getInstance().getStateInfo().getState();
 			// State 0 of MCRunService is taken as already running, so no restart is needed.
-			if(state==0){
+			if(state==RunServiceState.RUN_STATE_RUNING){
 				check = false;
 				Log.d(TAG, "Needless Start MosseMianService getState =" + MCBootableService.getInstance().getStateInfo().getState());
 			}
@@ -36,7 +37,7 @@ public class ConnectionChangedReceiver extends BroadcastReceiver  {
 			if(check){
 				check = true;
 				state = MCBootableService.getInstance().getStateInfo().getState();
-				if(state==0 || state == 1){
+				if(state==RunServiceState.RUN_STATE_RUNING || state == RunServiceState.RUN_STATE_STARTING){
 					check = false;
 					Log.d(TAG, "Needless Start MosseBootableService getState =" + MCBootableService.getInstance().getStateInfo().getState());
 	                
@@ -53,7 +54,7 @@ public class ConnectionChangedReceiver extends BroadcastReceiver  {
 			}
 		}else{
 			int state = MCRunService.getInstance().getStateInfo().getState();
-			if(state==0){
+			if(state==RunServiceState.RUN_STATE_RUNING){
 				Properties p = new Properties();
 				// Empty properties mean no CmdStop, so this stop also restarts the bootstrapper,
 				// which then waits for the network itself.
