@@ -132,9 +132,9 @@ public class MCBootableService extends AbstractRunService {
 					reconnectCount ++;
 					BaseStateInfo bsc = new BaseStateInfo(1, "Boot Server Connect begin", reconnectCount);
 					StatusManager.setStateInfo("BootableConnectStatus", bsc);
-					int inet = MCRunService.getInstance().start(this.properties);
-					Log.d(TAG, "TryStartMianServiceThread TRY_START_MAIN start() reconnectCount = " + reconnectCount  + " ERROR =" + inet + "  TryStartMianServiceThread=" + this);
-					if(inet==0){
+					int error = MCRunService.getInstance().start(this.properties);
+					Log.d(TAG, "TryStartMianServiceThread TRY_START_MAIN start() reconnectCount = " + reconnectCount  + " ERROR =" + error + "  TryStartMianServiceThread=" + this);
+					if(error==0){
 						Log.d(TAG, "TryStartMianServiceThread TRY_START_MAIN start() reconnectCount = " + reconnectCount  + " OK STOP MosseBootableService " + " TryStartMianServiceThread=" + this);
 						// Success ends this bootstrapper; the continue then exits because onStop
 						// has cleared isRunning.
