@@ -16,7 +16,7 @@ public class TaskManager
 	 * Lazily created without locking, so concurrent first calls can each build their own instance.
 	 */
 	private static TaskManager instance = null;
-	private Map<String, ITask> communicatorMap = new HashMap<String, ITask>();
+	private Map<String, ITask> taskMap = new HashMap<String, ITask>();
 
 	private TaskManager()
 	{
@@ -35,7 +35,7 @@ public class TaskManager
 	{
 		// The map is a plain HashMap with no synchronization; register tasks before running them
 		// from other threads.
-		communicatorMap.put(task.getName(), task);
+		taskMap.put(task.getName(), task);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class TaskManager
 	{
 		// Needs a public no-argument constructor; if reflection fails the exception is printed and
 		// null is returned, never the registered shared instance.
-		ITask task = communicatorMap.get(taskName);
+		ITask task = taskMap.get(taskName);
 		if (task != null)
 		{
 			try
@@ -207,7 +207,6 @@ public class TaskManager
 	public ITask getTask(String taskName)
 	{
 		// Returns null for an unknown name; callers turn that into NOT_FIND_TASK.
-		ITask task = communicatorMap.get(taskName);
-		return task;
+		return taskMap.get(taskName);
 	}
 }
