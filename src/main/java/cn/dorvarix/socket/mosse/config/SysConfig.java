@@ -35,8 +35,7 @@ public class SysConfig {
 	 * 返回serverEndPoint
 	 */
 		public static String getServerEndPoint() throws SysConfigException{	
-			String serverEndpoint = getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_SERVERENDPOINT);
-			return serverEndpoint;
+			return getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_SERVERENDPOINT);
 		}
 		/*
 		 * 保存serverEndPoint
@@ -56,8 +55,7 @@ public class SysConfig {
 	 * 返回corpCode
 	 */
 		public static String getCorpCode() throws SysConfigException{
-			String corpCode = getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_CORPCODE);
-			return corpCode;
+			return getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_CORPCODE);
 		}
 			
 		/*
@@ -79,8 +77,7 @@ public class SysConfig {
 		 * 返回deviceId
 		 */
 			public static String getDeviceId() throws SysConfigException{
-				String deviceId = getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_DEVICEID);
-				return deviceId;
+				return getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_DEVICEID);
 			}
 				
 			/*
@@ -102,15 +99,14 @@ public class SysConfig {
 			 * 返回deviceLock
 			 */
 				public static String getDeviceLock() throws SysConfigException{
-					String deviceId = getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_DEVICELOCK);
-					return deviceId;
+					return getSharedPreferences(SHAREDPREFE_NAME_MOSSE,SHAREDPREFE_KEY_DEVICELOCK);
 				}
 					
 				/*
 				 * 保存deviceLock
 				 */
-				public static void saveDeviceLock(String deviceId) throws SysConfigException{
-					saveSharedPreferences(SHAREDPREFE_NAME_MOSSE, SHAREDPREFE_KEY_DEVICELOCK, deviceId);
+				public static void saveDeviceLock(String deviceLock) throws SysConfigException{
+					saveSharedPreferences(SHAREDPREFE_NAME_MOSSE, SHAREDPREFE_KEY_DEVICELOCK, deviceLock);
 					
 				}
 				
