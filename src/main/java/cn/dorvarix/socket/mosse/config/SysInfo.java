@@ -97,15 +97,14 @@ public class SysInfo {
 	}
 
 	/**
-	 * Values are read with width taken from heightPixels, so the string is "heightxwidth", e.g. a
-	 * 1080 by 1920 portrait screen gives "1920x1080".
+	 * The string is height then width, e.g. a 1080 by 1920 portrait screen gives "1920x1080".
 	 */
 	public static void setPixel(WindowManager windowManager){
 		DisplayMetrics metric = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metric); 	
-		int width = metric.heightPixels; 
-		int height = metric.widthPixels; 
-	    SysInfo.pixel = width + "x" + height;
+		int height = metric.heightPixels; 
+		int width = metric.widthPixels; 
+	    SysInfo.pixel = height + "x" + width;
 	}
 	
 	//------------getter
