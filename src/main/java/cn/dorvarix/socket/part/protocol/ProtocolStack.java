@@ -216,8 +216,8 @@ public class ProtocolStack {
 			// Children are keyed by name, so a direct child is found without recursing.
 			ITransportProtocol returnProtocol = subTPM.get(transportProtocolName);
 			if (returnProtocol == null) {
-				for (Object o : subTPM.values()) {
-					returnProtocol = getProtocolFromStackByName((ITransportProtocol) o, transportProtocolName);
+				for (ITransportProtocol subProtocol : subTPM.values()) {
+					returnProtocol = getProtocolFromStackByName(subProtocol, transportProtocolName);
 					if (returnProtocol != null) {
 						return returnProtocol;
 					}
@@ -261,8 +261,8 @@ public class ProtocolStack {
 			if (tempCodeableClass == null) {/* 该协议中的子对象协议中没有 */
 				Map<String, ITransportProtocol> subTPM = protocol.getSubTransportProtocolMap();
 				ITransportProtocol returnProtocol;
-				for (Object o : subTPM.values()) {
-					returnProtocol = getProtocolFromStackBySubDataProtocolName((ITransportProtocol) o,
+				for (ITransportProtocol subProtocol : subTPM.values()) {
+					returnProtocol = getProtocolFromStackBySubDataProtocolName(subProtocol,
 							dataProtocolName);
 					if (returnProtocol != null) {// 下级有
 						return returnProtocol;
