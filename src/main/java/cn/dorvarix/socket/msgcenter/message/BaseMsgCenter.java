@@ -61,9 +61,9 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 			synchronized (msgListenerMapFromCmdCode) {
 				List<BaseMsgListener> msgFilterListeners = msgListenerMapFromCmdCode.get(fcmd.getCmdCode());
 				if (msgFilterListeners == null) {
-					List<BaseMsgListener> msgFilterListeners1 = new CopyOnWriteArrayList<BaseMsgListener>();
-					msgFilterListeners1.add(fcmd.getMsgListener());
-					msgListenerMapFromCmdCode.put(fcmd.getCmdCode(), msgFilterListeners1);
+					List<BaseMsgListener> newListeners = new CopyOnWriteArrayList<BaseMsgListener>();
+					newListeners.add(fcmd.getMsgListener());
+					msgListenerMapFromCmdCode.put(fcmd.getCmdCode(), newListeners);
 				} else if (!msgFilterListeners.contains(fcmd.getMsgListener())) {
 					msgFilterListeners.add(fcmd.getMsgListener());
 				}
@@ -88,10 +88,10 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 				if (msgFilterListeners != null && msgFilterListeners.size() > 0) {
 					msgFilterListeners.remove(fcmd.getMsgListener());
 				}
-				List<BaseMsgListener> msgFilterListenersT = msgListenerMapFromCmdCode.get(fcmd.getCmdCode());
+				List<BaseMsgListener> remainingListeners = msgListenerMapFromCmdCode.get(fcmd.getCmdCode());
 				// A command code whose list becomes empty is dropped, so the map only holds
 				// non-empty lists.
-				if (msgFilterListenersT == null || msgFilterListenersT.size() == 0) {
+				if (remainingListeners == null || remainingListeners.size() == 0) {
 					msgListenerMapFromCmdCode.remove(fcmd.getCmdCode());
 				}
 			}
@@ -273,9 +273,9 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 			// code, and to each matching filter; these routes are not exclusive.
 			List<BaseMsgListener> listenerList = msgListenerMapFromCmdCode.get(msg.getMsgHead().getCmdCode());
 			if (listenerList != null && listenerList.size() > 0) {
-				for (BaseMsgListener listener1 : listenerList) {
+				for (BaseMsgListener cmdCodeListener : listenerList) {
 					Msg msgTemp = msg.clone();
-					processReceivedMsgThreadPool.execute(new processReceivedMsgRunnable(listener1, msgTemp));
+					processReceivedMsgThreadPool.execute(new processReceivedMsgRunnable(cmdCodeListener, msgTemp));
 				}
 			}
 			for (BCMsgFilter filter : msgFilterList) {
@@ -414,22 +414,22 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 						e.printStackTrace();
 					}
 				}
-				BaseMsgListener tL = null;
+				BaseMsgListener timeoutListener = null;
 				// Taking the listener out under this lock means the timeout notice is delivered at
 				// most once from this path; if the response listener already removed the entry,
 				// nothing is reported.
 				synchronized (msgListenerMapFromSequense) {
-					tL = msgListenerMapFromSequense.get(msgSequense);
-					if (tL != null) {
+					timeoutListener = msgListenerMapFromSequense.get(msgSequense);
+					if (timeoutListener != null) {
 						msgListenerMapFromSequense.remove(msgSequense);
 					}
 
 				}
-				if (tL != null) {
+				if (timeoutListener != null) {
 					// The listener found here is the AsyncMsgListener, so the caller's listener
 					// receives RESP_MSG_TIME_OUT with a null message, unless the reply reached it
 					// first.
-					tL.msgProcess(FrameErrorCode.MsgCenterModel.RESP_MSG_TIME_OUT, null);
+					timeoutListener.msgProcess(FrameErrorCode.MsgCenterModel.RESP_MSG_TIME_OUT, null);
 				}
 			} else {
 				// A send that fails immediately is reported to the caller's listener with that
