@@ -222,9 +222,8 @@ public class BaseMsgCenter implements IMsgCenter<Msg, BCMsgFilter, BaseMsgListen
 		// The pool is copied and cleared under its lock, then handed to the send pool outside it;
 		// all queued messages go out as one MsgGroup.
 		if (this.asynSendMsgPool != null && this.asynSendMsgPool.size() > 0) {
-			List<Msg> asynSendMsgPool = this.asynSendMsgPool;
 			List<Msg> tempAsynSendMsgPool = null;
-			synchronized (asynSendMsgPool) {
+			synchronized (this.asynSendMsgPool) {
 				tempAsynSendMsgPool = new ArrayList<Msg>();
 				tempAsynSendMsgPool.addAll(this.asynSendMsgPool);
 				this.asynSendMsgPool.clear();
