@@ -9,16 +9,16 @@ import java.io.IOException;
 
 public class ResponseMsgBodyOfAppVersion implements ICodable {
 
-    private cn.dorvarix.socket.domain.vo.user.AppVersionVO appVersionVO;
+    private AppVersionVO appVersionVO;
 
     /**
      * The VO is created up front because decode fills it in place rather than replacing it.
      */
     public ResponseMsgBodyOfAppVersion() {
-        this.appVersionVO = new cn.dorvarix.socket.domain.vo.user.AppVersionVO();
+        this.appVersionVO = new AppVersionVO();
     }
 
-    public ResponseMsgBodyOfAppVersion(cn.dorvarix.socket.domain.vo.user.AppVersionVO appVersionVO) {
+    public ResponseMsgBodyOfAppVersion(AppVersionVO appVersionVO) {
         this.appVersionVO = appVersionVO;
     }
 
@@ -34,11 +34,11 @@ public class ResponseMsgBodyOfAppVersion implements ICodable {
         appVersionVO.encode(dataOutputStream);
     }
 
-    public void setAppVersionVO(cn.dorvarix.socket.domain.vo.user.AppVersionVO appVersionVO) {
+    public void setAppVersionVO(AppVersionVO appVersionVO) {
         this.appVersionVO = appVersionVO;
     }
 
-    public cn.dorvarix.socket.domain.vo.user.AppVersionVO getAppVersionVO() {
+    public AppVersionVO getAppVersionVO() {
         return this.appVersionVO;
     }
 }

@@ -33,7 +33,7 @@ public class ResponseMsgBodyOfFetchUserSettings implements ICodable {
         // decode replaces any previous contents instead of appending to them.
         this.userSettings = new ArrayList();
         for (int i = 0; i < userSettingsSize; i++) {
-            cn.dorvarix.socket.domain.vo.user.UserSettingVO t = new cn.dorvarix.socket.domain.vo.user.UserSettingVO();
+            UserSettingVO t = new UserSettingVO();
             t.decode(dataInputStream);
             this.userSettings.add(t);
         }
@@ -47,7 +47,7 @@ public class ResponseMsgBodyOfFetchUserSettings implements ICodable {
             for (int i = 0; i < size; i++) {
                 // Every element must be a UserSettingVO; anything else throws ClassCastException
                 // after the count has been written.
-                cn.dorvarix.socket.domain.vo.user.UserSettingVO t = (cn.dorvarix.socket.domain.vo.user.UserSettingVO) userSettings.get(i);
+                UserSettingVO t = (UserSettingVO) userSettings.get(i);
                 t.encode(dataOutputStream);
             }
         } else {
@@ -55,7 +55,7 @@ public class ResponseMsgBodyOfFetchUserSettings implements ICodable {
         }
     }
 
-    public void addUserSettings(cn.dorvarix.socket.domain.vo.user.UserSettingVO value) {
+    public void addUserSettings(UserSettingVO value) {
         userSettings.add(value);
     }
 
@@ -70,8 +70,8 @@ public class ResponseMsgBodyOfFetchUserSettings implements ICodable {
     /**
      * @return 设置项
      */
-    public cn.dorvarix.socket.domain.vo.user.UserSettingVO getUserSettings(int index) {
-        return (cn.dorvarix.socket.domain.vo.user.UserSettingVO) this.userSettings.get(index);
+    public UserSettingVO getUserSettings(int index) {
+        return (UserSettingVO) this.userSettings.get(index);
     }
 
     /**
