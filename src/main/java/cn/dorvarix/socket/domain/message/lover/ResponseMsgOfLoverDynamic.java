@@ -11,28 +11,28 @@ import java.util.List;
 
 public class ResponseMsgOfLoverDynamic implements ICodable {
 
-    private List circleDynamics = new ArrayList();
+    private List loverDynamics = new ArrayList();
 
     @Override
     public void decode(DataInputStream dataInputStream) throws IOException {
-        int circleDynamicsSize = dataInputStream.readInt();  // 列表大小
-        circleDynamics = new ArrayList();
+        int loverDynamicsSize = dataInputStream.readInt();  // 列表大小
+        loverDynamics = new ArrayList();
         LoverDynamicBO t = null;
-        for (int i = 0; i < circleDynamicsSize; i++) {
+        for (int i = 0; i < loverDynamicsSize; i++) {
             t = new LoverDynamicBO();
             t.decode(dataInputStream);
-            circleDynamics.add(t);
+            loverDynamics.add(t);
         }
     }
 
     @Override
     public void encode(DataOutputStream dataOutputStream) throws IOException {
-        if (circleDynamics != null) {
-            dataOutputStream.writeInt(circleDynamics.size());    // 列表大小
-            int size = circleDynamics.size();
+        if (loverDynamics != null) {
+            dataOutputStream.writeInt(loverDynamics.size());    // 列表大小
+            int size = loverDynamics.size();
             LoverDynamicBO t = null;
             for (int i = 0; i < size; i++) {
-                t = (LoverDynamicBO) circleDynamics.get(i);
+                t = (LoverDynamicBO) loverDynamics.get(i);
                 t.encode(dataOutputStream);
             }
         } else {
@@ -41,24 +41,24 @@ public class ResponseMsgOfLoverDynamic implements ICodable {
     }
 
 
-    public void addCircleDynamics(LoverDynamicBO value) {
-        circleDynamics.add(value);
+    public void addLoverDynamics(LoverDynamicBO value) {
+        loverDynamics.add(value);
     }
 
-    public void delCircleDynamics(int index) {
-        circleDynamics.remove(index);
+    public void delLoverDynamics(int index) {
+        loverDynamics.remove(index);
     }
 
-    public void delAllCircleDynamics() {
-        circleDynamics.clear();
+    public void delAllLoverDynamics() {
+        loverDynamics.clear();
     }
 
-    public LoverDynamicBO getCircleDynamics(int index) {
-        return (LoverDynamicBO) circleDynamics.get(index);
+    public LoverDynamicBO getLoverDynamics(int index) {
+        return (LoverDynamicBO) loverDynamics.get(index);
     }
 
-    public int getCircleDynamicsSize() {
-        return circleDynamics.size();
+    public int getLoverDynamicsSize() {
+        return loverDynamics.size();
     }
 
 
