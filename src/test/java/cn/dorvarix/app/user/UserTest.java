@@ -186,7 +186,7 @@ public class UserTest extends AppSession {
         waitFor(() -> shownAvatarWidth() == 160);
     }
 
-    /** app.md §5 a: the camera's picture is looked for where the camera was told to write it. */
+    /** The camera's picture is looked for where the camera was told to write it. */
     @Test
     public void aCameraPictureGoesToTheCrop() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -208,7 +208,7 @@ public class UserTest extends AppSession {
         assertEquals(output, crop.getData());
     }
 
-    /** app.md §5 f: a crop app that answers with no picture uploads nothing and does not crash. */
+    /** A crop app that answers with no picture uploads nothing and does not crash. */
     @Test
     public void aCropWithNoPictureUploadsNothing() throws Exception {
         start();
