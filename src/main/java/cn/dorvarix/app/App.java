@@ -283,7 +283,7 @@ public class App extends Application {
 		msgCenter = MCService.getInstance().getMsgCenter();
 	}
 
-	public ResponseMsgBodyOfLogin getUser_2() {
+	public ResponseMsgBodyOfLogin getLoginUser() {
 		return user;
 	}
 

@@ -67,7 +67,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgBtn_title_right:
-			if (App.getInstance().getUser_2() == null) {
+			if (App.getInstance().getLoginUser() == null) {
 				gotoLoginActivity();
 			} else {
 				Intent intent = new Intent(getActivity(), PublishActivity.class);

@@ -91,14 +91,14 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 			// A new login starts when no Tencent instance exists, its session is no longer valid or
 			// the server login has not succeeded; otherwise the user is just told they are already
 			// logged in.
-			if (mTencent == null || !mTencent.isSessionValid() || App.getInstance().getUser_2() == null) {
+			if (mTencent == null || !mTencent.isSessionValid() || App.getInstance().getLoginUser() == null) {
 				login_by_qq();
 			} else {
 				Toast.makeText(SocialLoginActivity.this, "QQ已登录", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.login_by_weibo:
-			if (mOauth2AccessToken == null || !mOauth2AccessToken.isSessionValid() || App.getInstance().getUser_2() == null) {
+			if (mOauth2AccessToken == null || !mOauth2AccessToken.isSessionValid() || App.getInstance().getLoginUser() == null) {
 				login_by_weibo();
 			} else {
 				Toast.makeText(SocialLoginActivity.this, "微博已登录", Toast.LENGTH_LONG).show();

@@ -44,7 +44,7 @@ public class CommentListActivity extends BaseActivity {
         mUserId = super.getIntent().getIntExtra(Constants.INTENT_USERID_KEY, -1);
         // 未指定用户时显示当前用户
         if (mUserId == -1) {
-            mUserId = App.getInstance().getUser_2().getUserId();
+            mUserId = App.getInstance().getLoginUser().getUserId();
         }
         // 打开时清除对应的通知, 并记下查看时间
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(getIntent().getIntExtra(Constants.NOTIFY_ID, -1));

@@ -77,7 +77,7 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (App.getInstance().getUser_2() == null) {
+		if (App.getInstance().getLoginUser() == null) {
 			Intent intent = new Intent(getActivity(), SocialLoginActivity.class);
 			intent.putExtra("source", getActivity().getClass());
 			startActivity(intent);
@@ -92,7 +92,7 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
 			intent.setClass(getActivity(), PraiseListActivity.class);
 			mLikeNewsMark.setVisibility(View.GONE);
 		}
-		intent.putExtra(Constants.INTENT_USERID_KEY, App.getInstance().getUser_2().getUserId());
+		intent.putExtra(Constants.INTENT_USERID_KEY, App.getInstance().getLoginUser().getUserId());
 		startActivity(intent);
 	}
 
@@ -100,7 +100,7 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getName());
-		if (App.getInstance().getUser_2() != null) {
+		if (App.getInstance().getLoginUser() != null) {
 			// state 0: the unread ones
 			new GetCommentOrLikeCountAsyncTask(mCommentCountHandler).execute("comment",
 					PreferenceUtils.getLong(PreferenceKeys.LASTVIEWTIME_COMMENT) + "", "0");

@@ -33,7 +33,7 @@ public class FavoritePostsActivity extends BaseActivity {
         mUserId = super.getIntent().getIntExtra("userid", -1);
         // 未指定用户时显示当前用户
         if (mUserId == -1) {
-            mUserId = App.getInstance().getUser_2().getUserId();
+            mUserId = App.getInstance().getLoginUser().getUserId();
         }
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true); // 启用 JavaScript

@@ -34,7 +34,7 @@ public class PublishedPostsActivity extends BaseActivity {
         setTitleText(R.string.activity_my_posts_title);
         mUserId = getIntent().getIntExtra("userid", -1);
         if (mUserId == -1) {
-            mUserId = App.getInstance().getUser_2().getUserId();
+            mUserId = App.getInstance().getLoginUser().getUserId();
         }
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);

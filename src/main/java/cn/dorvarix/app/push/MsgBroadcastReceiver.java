@@ -38,7 +38,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		int id = (int) new Date().getTime();
 		PendingIntent pi = null;
 		Intent it = new Intent();
-		it.putExtra("userid", App.getInstance().getUser_2().getUserId());
+		it.putExtra("userid", App.getInstance().getLoginUser().getUserId());
 		// The notification id travels with the intent, so the opened screen can refer to the
 		// notification that launched it.
 		it.putExtra("notify_id", id);

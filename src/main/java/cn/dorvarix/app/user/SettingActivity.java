@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Logout is disabled and shown grey while no user is signed in.
 	 */
 	private void updateLogoutButtonState() {
-		if (App.getInstance().getUser_2() == null) {
+		if (App.getInstance().getLoginUser() == null) {
 			mLogout.setEnabled(false);
 			mLogout.setTextColor(Color.GRAY);
 		} else {

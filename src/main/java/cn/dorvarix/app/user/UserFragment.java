@@ -223,14 +223,14 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		case R.id.image:
 			// Every entry except settings requires a logged-in user and otherwise opens the login
 			// screen.
-			if (App.getInstance().getUser_2() != null) {
+			if (App.getInstance().getLoginUser() != null) {
 				modifyAvatar();
 			} else {
 				gotoLoginActivity();
 			}
 			break;
 		case R.id.user_info_layout:
-			if (App.getInstance().getUser_2() != null) {
+			if (App.getInstance().getLoginUser() != null) {
 				// The editor starts from the profile, so the row does nothing until the cache or
 				// the server has supplied it.
 				if (userInfo == null) {
@@ -247,18 +247,18 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.published_topics:
-			if (App.getInstance().getUser_2() != null) {
+			if (App.getInstance().getLoginUser() != null) {
 				Intent intent = new Intent(getActivity(), PublishedPostsActivity.class);
-				intent.putExtra("userid", App.getInstance().getUser_2().getUserId());
+				intent.putExtra("userid", App.getInstance().getLoginUser().getUserId());
 				getActivity().startActivity(intent);
 			} else {
 				gotoLoginActivity();
 			}
 			break;
 		case R.id.favorite_topics:
-			if (App.getInstance().getUser_2() != null) {
+			if (App.getInstance().getLoginUser() != null) {
 				Intent intent = new Intent(getActivity(), FavoritePostsActivity.class);
-				intent.putExtra("userid", App.getInstance().getUser_2().getUserId());
+				intent.putExtra("userid", App.getInstance().getLoginUser().getUserId());
 				getActivity().startActivity(intent);
 			} else {
 				gotoLoginActivity();

@@ -38,7 +38,7 @@ public class JavaScriptHandler extends Handler {
 		case JavaScriptinterface.COMMENT:
 			// Commenting and praising need a logged-in user; otherwise the login screen opens and
 			// the message is dropped.
-			if (App.getInstance().getUser_2() == null) {
+			if (App.getInstance().getLoginUser() == null) {
 				gotoLoginActivity();
 				return;
 			}
@@ -53,7 +53,7 @@ public class JavaScriptHandler extends Handler {
 			activity.startActivityForResult(intent, 1007);
 			break;
 		case JavaScriptinterface.PRAISE:
-			if (App.getInstance().getUser_2() == null) {
+			if (App.getInstance().getLoginUser() == null) {
 				gotoLoginActivity();
 				return;
 			}

@@ -34,15 +34,15 @@ public class AutoSignInTest extends AppSession {
         App app = connect();
         ResponseMsgBodyOfLogin login = signIn("i8-auto-1", "auto1");
         startAgain(app);
-        waitFor(() -> app.getUser_2() != null);
-        assertEquals(login.getUserId(), app.getUser_2().getUserId());
+        waitFor(() -> app.getLoginUser() != null);
+        assertEquals(login.getUserId(), app.getLoginUser().getUserId());
         assertEquals(login.getToken(), PreferenceUtils.getString("user_token"));
         assertEquals(1, App.getNotificationListeners().size());
 
-        ResponseMsgBodyOfLogin first = app.getUser_2();
+        ResponseMsgBodyOfLogin first = app.getLoginUser();
         MCRunService.getInstance().stop(new Properties());// the connection drops: the framework connects again
-        waitFor(() -> app.getUser_2() != first);
-        assertEquals(login.getUserId(), app.getUser_2().getUserId());
+        waitFor(() -> app.getLoginUser() != first);
+        assertEquals(login.getUserId(), app.getLoginUser().getUserId());
         // one listener, or each push would be notified once per listener
         assertEquals(1, App.getNotificationListeners().size());
     }
@@ -61,7 +61,7 @@ public class AutoSignInTest extends AppSession {
             }
         }.execute();
         waitFor(() -> next.getStatus() == AsyncTask.Status.FINISHED);
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
         assertEquals(0, App.getNotificationListeners().size());
     }
 }

@@ -64,7 +64,7 @@ public class SocialLoginActivityTest extends AppSession {
         screen.findViewById(button).performClick();
         waitFor(screen::isFinishing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(App.getInstance().getUser_2().getToken(), PreferenceUtils.getString("user_token"));
+        assertEquals(App.getInstance().getLoginUser().getToken(), PreferenceUtils.getString("user_token"));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -74,17 +74,17 @@ public class SocialLoginActivityTest extends AppSession {
         SocialLoginActivity screen = open(null);
         screen.findViewById(R.id.login_by_guest).performClick();
         assertEquals(IndexActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertNull(App.getInstance().getUser_2());
+        assertNull(App.getInstance().getLoginUser());
 
         Set<Integer> users = new HashSet<Integer>();
         assertEquals(IndexActivity.class.getName(), signInWith(open(null), R.id.login_by_qq).getComponent().getClassName());
-        users.add(App.getInstance().getUser_2().getUserId());
+        users.add(App.getInstance().getLoginUser().getUserId());
         screen = open(IndexActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.login_by_guest).getVisibility());
         assertNull(signInWith(screen, R.id.login_by_weibo));
-        users.add(App.getInstance().getUser_2().getUserId());
+        users.add(App.getInstance().getLoginUser().getUserId());
         assertNull(signInWith(open(IndexActivity.class), R.id.login_by_renren));
-        users.add(App.getInstance().getUser_2().getUserId());
+        users.add(App.getInstance().getLoginUser().getUserId());
         assertEquals(3, users.size());
     }
 
@@ -157,6 +157,6 @@ public class SocialLoginActivityTest extends AppSession {
         screen.findViewById(R.id.login_by_renren).performClick();
         waitFor(() -> ShadowToast.showedToast("解析用户信息错误"));
         assertFalse(screen.isFinishing());
-        assertNull(App.getInstance().getUser_2());
+        assertNull(App.getInstance().getLoginUser());
     }
 }

@@ -92,7 +92,7 @@ public class MsgTest extends AppSession {
         a.close();
         PreferenceUtils.put("user_token", a.login.getToken());
         App app = connect();
-        waitFor(() -> app.getUser_2() != null);
+        waitFor(() -> app.getLoginUser() != null);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         Peer b = new Peer(uid + "-b");
 
@@ -128,7 +128,7 @@ public class MsgTest extends AppSession {
         a.close();
         PreferenceUtils.put("user_token", a.login.getToken());
         App app = connect();
-        waitFor(() -> app.getUser_2() != null);
+        waitFor(() -> app.getLoginUser() != null);
         INotificationListener listener = App.getNotificationListeners().get(0);
         listener.destroyListener();
         listener.initListener();

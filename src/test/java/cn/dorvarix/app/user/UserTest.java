@@ -329,7 +329,7 @@ public class UserTest extends AppSession {
         settings.findViewById(R.id.exit_user).performClick();
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.findViewById(R.id.exit_user).isEnabled());
-        assertNull(App.getInstance().getUser_2());
+        assertNull(App.getInstance().getLoginUser());
         assertNull(PreferenceUtils.getString("user_token"));
         assertNull(cachedUser());
         openUserTab();
