@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.dorvarix.WeRomance.R;
 import cn.dorvarix.app.App;
 import cn.dorvarix.app.login.SocialLoginActivity;
+import cn.dorvarix.app.posts.Constants;
 import cn.dorvarix.app.posts.PublishActivity;
 import cn.dorvarix.app.util.JavaScriptHandler;
 import cn.dorvarix.app.util.JavaScriptinterface;
@@ -101,7 +102,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1006) {
+		if (resultCode == Constants.SEND_SUCCESS) {
 			mWebView.reload();
 		}
 	}

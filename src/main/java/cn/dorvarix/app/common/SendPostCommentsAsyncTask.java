@@ -57,7 +57,7 @@ public class SendPostCommentsAsyncTask extends AsyncTask<String, Void, Object[]>
         // callers can tell them apart. mHandler is used without a null check throughout.
         if (code == 0) {
             if (resp.getMsgHead() == null || resp.getMsgHead().getErrorCode() != 0) {
-                mHandler.sendEmptyMessage(0xff0001);
+                mHandler.sendEmptyMessage(Constants.UNKNOW_ERROR);
                 return;
             }
             
@@ -69,13 +69,13 @@ public class SendPostCommentsAsyncTask extends AsyncTask<String, Void, Object[]>
             }
             // 返回结果
             Message msg = mHandler.obtainMessage();
-            msg.what = 1007;
+            msg.what = cn.dorvarix.app.posts.Constants.COMMENT_SUCCESS;
             // The whole decoded body object is passed, not just its string.
             msg.obj = msgBody;
             mHandler.sendMessage(msg);
             super.onPostExecute(result);
         } else {
-            mHandler.sendEmptyMessage(0xff0002);
+            mHandler.sendEmptyMessage(Constants.REQUEST_FAILURE);
         }
     }
 }

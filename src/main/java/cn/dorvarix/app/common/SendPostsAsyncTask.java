@@ -54,7 +54,7 @@ public class SendPostsAsyncTask extends AsyncTask<String, Void, Object[]> {
         // what = 1006. mHandler must not be null here.
         if (code == 0) {
             if (resp.getMsgHead() == null || resp.getMsgHead().getErrorCode() != 0) {
-                mHandler.sendEmptyMessage(0xff0001);
+                mHandler.sendEmptyMessage(Constants.UNKNOW_ERROR);
                 return;
             }
             ResponseMsgBodyOfString msgBody = new ResponseMsgBodyOfString();
@@ -66,12 +66,12 @@ public class SendPostsAsyncTask extends AsyncTask<String, Void, Object[]> {
             }
             // 返回结果
             Message msg = mHandler.obtainMessage();
-            msg.what = 1006;
+            msg.what = cn.dorvarix.app.posts.Constants.SEND_SUCCESS;
             msg.obj = msgBody;
             mHandler.sendMessage(msg);
             super.onPostExecute(result);
         } else {
-            mHandler.sendEmptyMessage(0xff0002);
+            mHandler.sendEmptyMessage(Constants.REQUEST_FAILURE);
         }
     }
 }

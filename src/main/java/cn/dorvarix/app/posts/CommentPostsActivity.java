@@ -337,8 +337,8 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 }
-                case 0xff0001:
-                case 0xff0002:
+                case cn.dorvarix.app.common.Constants.UNKNOW_ERROR:
+                case cn.dorvarix.app.common.Constants.REQUEST_FAILURE:
                     isSendding = false;
                     mProgress.cancel();
                     break;

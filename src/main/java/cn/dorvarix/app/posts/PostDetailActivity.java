@@ -242,7 +242,7 @@ public class PostDetailActivity extends BaseActivity {
 			}
 		}
 		
-		if (resultCode == 1007) {
+		if (resultCode == cn.dorvarix.app.posts.Constants.COMMENT_SUCCESS) {
 			mWebView.reload();
 		}
 	}

@@ -524,8 +524,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     setResult(msg.what);
                     finish();
                     break;
-                case 0xff0001:
-                case 0xff0002:
+                case Constants.UNKNOW_ERROR:
+                case Constants.REQUEST_FAILURE:
                     isSendding = false;
                     mProgress.cancel();
                     break;

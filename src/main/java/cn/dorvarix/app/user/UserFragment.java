@@ -492,7 +492,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			case 1:
 				ResponseMsgBodyOfString respMsg = (ResponseMsgBodyOfString) msg.obj;
 				UpdateUserInfoAsyncTask updateTask = new UpdateUserInfoAsyncTask(null);
-				updateTask.execute(Constants.getCommandByAction(1005), respMsg.getMessage());
+				updateTask.execute(Constants.getCommandByAction(Constants.ACTION_EDIT_AVATAR), respMsg.getMessage());
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 2;
 				Bitmap bm = BitmapFactory.decodeFile(cn.dorvarix.app.common.Constants.IMG_CACHE_PATH
