@@ -58,7 +58,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 		mWebView.addJavascriptInterface(new JavaScriptinterface(getActivity(), new JavaScriptHandler(getActivity())),
 				"android");
 		mWebView.setWebViewClient(new MyWebViewClient());
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		mWebView.loadUrl("https://www.circle-host.example:8082/Romance_Server/circle/dynamic/index");

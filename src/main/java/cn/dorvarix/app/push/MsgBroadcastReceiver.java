@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import cn.dorvarix.WeRomance.R;
 import cn.dorvarix.app.App;
@@ -79,7 +80,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification nf;
 		// android 3.0及以上
-		if (DeviceUtils.getSDKInt() >= 11) {
+		if (DeviceUtils.getSDKInt() >= Build.VERSION_CODES.HONEYCOMB) {
 			nf = new Notification.Builder(mContext).setSmallIcon(R.drawable.ic_launcher).setTicker(title)
 					.setContentIntent(pi).setContentTitle(title).setDefaults(Notification.DEFAULT_ALL)
 					.setContentText(text).build();

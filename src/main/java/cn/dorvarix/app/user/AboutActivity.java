@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity {
 		mWebView.setWebViewClient(new MyWebViewClient());
 		// LAYER_TYPE_SOFTWARE exists only from API 11. It renders the WebView without hardware
 		// acceleration.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		mWebView.loadUrl("http://www.server.example:8082/Romance_Server/about/us");
