@@ -340,8 +340,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
                 switch (view.getId()) {
                     case R.id.pub_content:
-                        int leftwordsNum = 500 - view.getText().length();
-                        if (leftwordsNum <= 50) {
+                        int leftwordsNum = cn.dorvarix.app.posts.Constants.MAX_CONTENT_WORDS - view.getText().length();
+                        if (leftwordsNum <= cn.dorvarix.app.posts.Constants.CONTENT_WARRING_WORDS) {
                             leftWordsOfContent.setTextColor(Color.RED);
                         } else {
                             leftWordsOfContent.setTextColor(Color.BLACK);
@@ -618,7 +618,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                 }
                             }
                         }
-                        String preViewPicPath = FileUtils.saveBitmap2SD(bitmap, 80, Constants.IMG_CACHE_PATH, FileUtils.getFileName(theThumbnail));// 保存预览图
+                        String preViewPicPath = FileUtils.saveBitmap2SD(bitmap, cn.dorvarix.app.posts.Constants.PREVIEW_PIC_QUALITY, Constants.IMG_CACHE_PATH, FileUtils.getFileName(theThumbnail));// 保存预览图
                         Message msg = new Message();
                         msg.what = START_UPLOAD_PIC;
                         msg.obj = preViewPicPath;
