@@ -545,8 +545,8 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
                             theLarge = thePath;
                         }
 
-                        String thePhotoPath = MediaUtils.getContentType(FileUtils.getFileFormat(theLarge));
-                        if (!"photo".equals(thePhotoPath)) {
+                        String contentType = MediaUtils.getContentType(FileUtils.getFileFormat(theLarge));
+                        if (!"photo".equals(contentType)) {
                             // 提示需在主线程中显示
                             CommentPostsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
