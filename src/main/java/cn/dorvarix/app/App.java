@@ -295,8 +295,7 @@ public class App extends Application {
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission and can return null on devices without
 		// telephony.
-		String szImei = TelephonyMgr.getDeviceId();
-		return szImei;
+		return TelephonyMgr.getDeviceId();
 	}
 
 

@@ -32,8 +32,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_circle, null, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_circle, null, false);
 	}
 
 	@SuppressLint("NewApi")

@@ -25,13 +25,11 @@ public class DBManager {
     }
 
     public Cursor query_city() {
-        Cursor c = db.rawQuery("select * from b_city_province" , null);
-        return c;
+        return db.rawQuery("select * from b_city_province" , null);
     }
 
     public Cursor query_business() {
         // Only top-level districts are returned: rows whose parent_district_id is null.
-        Cursor c = db.rawQuery("select * from b_business_district  where  parent_district_id is null" , null);
-        return c;
+        return db.rawQuery("select * from b_business_district  where  parent_district_id is null" , null);
     }
 }

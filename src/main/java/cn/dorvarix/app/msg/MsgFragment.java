@@ -46,8 +46,7 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_msg, null, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_msg, null, false);
 	}
 
 	@Override

@@ -309,9 +309,8 @@ public class CommentPostsActivity extends BaseActivity implements View.OnClickLi
                     imageChooseItem();
                     break;
                 case Constants.PIC_CLICKED:
-                    int location = msg.arg1;
                     // 删除照片
-                    delChoosePic(location);
+                    delChoosePic(msg.arg1);
                     break;
                 case Constants.SEND_SUCCESS:
                     isSendding = false;

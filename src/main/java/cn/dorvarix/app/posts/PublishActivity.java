@@ -496,8 +496,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     imageChooseItem(items);
                     break;
                 case DEL_CHOOSE_PIC:
-                    final int index = msg.arg1;
-                    delChoosePic(index);
+                    delChoosePic(msg.arg1);
                     break;
                 case START_UPLOAD_PIC:
                     if (msg.obj != null) {

@@ -9,7 +9,6 @@ public class FaceUrlConvertUtils {
 	 */
 	public static String decodeFace2WebImg(String text){
 		Pattern p = Pattern.compile("\\[(\\d+)\\]");
-		String tmp = p.matcher(text).replaceAll("<img src=\"http://img.emoticon-host.example/emoticons/$1.gif\" />");
-		return tmp;
+		return p.matcher(text).replaceAll("<img src=\"http://img.emoticon-host.example/emoticons/$1.gif\" />");
 	}
 }
