@@ -204,7 +204,7 @@ public class App extends Application {
 		// starts.
 		StatusManager.addStatus(new BootableConnectStatus());
 		// 监听服务器连接状态
-		StatusChangeListener sL1 = new StatusChangeListener() {
+		StatusChangeListener serverStatusListener = new StatusChangeListener() {
 
 			@Override
 			public void onChangeEnd(IStateInfo oldStateInfo,
@@ -238,9 +238,9 @@ public class App extends Application {
 		};
 		// Registered under the simple class name of the status it watches.
 		StatusManager.addStatusChangeListener(
-			ServerConnectStatus.class.getSimpleName(), sL1);
+			ServerConnectStatus.class.getSimpleName(), serverStatusListener);
 
-		StatusChangeListener sL2 = new StatusChangeListener() {
+		StatusChangeListener bootStatusListener = new StatusChangeListener() {
 
 			@Override
 			public void onChangeEnd(IStateInfo oldStateInfo,
@@ -270,7 +270,7 @@ public class App extends Application {
 		StatusManager
 			.addStatusChangeListener(
 				BootableConnectStatus.class.getSimpleName(),
-				sL2);
+				bootStatusListener);
 		// Scoket后台服务初始化
 		MCService.getInstance().init(getApplicationContext());
 		Properties properties = new Properties();
@@ -340,10 +340,10 @@ public class App extends Application {
 				msg.setMsgHead(msgHead);
 
 				// 构建消息体对象
-				RequestMsgOfAutoLogin resAutoLogin = new RequestMsgOfAutoLogin();
-				resAutoLogin.setToken(token);
-				resAutoLogin.setType(1);
-				resAutoLogin
+				RequestMsgOfAutoLogin reqAutoLogin = new RequestMsgOfAutoLogin();
+				reqAutoLogin.setToken(token);
+				reqAutoLogin.setType(1);
+				reqAutoLogin
 				.setDeviceCode("fsjdflksjdalkfjdslkfjljfljasflkjsdklfs");
 
 				// 通过消息中心发起同步调用，用来获取消息的返回结果

@@ -25,18 +25,18 @@ public class WeiboRequestListener implements RequestListener, WeiboAuthListener 
 	}
 
 	@Override
-	public void onComplete(String arg0) {
+	public void onComplete(String response) {
 		if (mHandler != null) {
 			Message msg = mHandler.obtainMessage();
 			msg.what = 9021;
-			msg.obj = arg0;
+			msg.obj = response;
 			mHandler.sendMessage(msg);
 		}
 	}
 
 	@Override
-	public void onWeiboException(WeiboException arg0) {
-		arg0.printStackTrace();
+	public void onWeiboException(WeiboException e) {
+		e.printStackTrace();
 		// Any SDK exception only logs and shows a generic toast; nothing is posted to the handler.
 		Toast.makeText(mContext, "error", Toast.LENGTH_LONG).show();
 	}
@@ -46,11 +46,11 @@ public class WeiboRequestListener implements RequestListener, WeiboAuthListener 
 	}
 
 	@Override
-	public void onComplete(Bundle arg0) {
+	public void onComplete(Bundle values) {
 		if (mHandler != null) {
 			Message msg = mHandler.obtainMessage();
 			msg.what = 9011;
-			msg.obj = arg0;
+			msg.obj = values;
 			mHandler.sendMessage(msg);
 		}
 	}
