@@ -87,8 +87,7 @@ public class UploadFileFragment extends Fragment{
             Msg resMsg = (Msg)result[1];
             // A non-zero send code ends here without any message to the handler.
             if(code == 0){
-                // The literal 00 is plain zero, so this tests for error code 0.
-                if(resMsg.getMsgHead() != null && resMsg.getMsgHead().getErrorCode() ==  00){
+                if(resMsg.getMsgHead() != null && resMsg.getMsgHead().getErrorCode() == 0){
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     handler.sendMessage(msg);

@@ -384,7 +384,7 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 			
 			Msg msg = new Msg();
 			
-			MsgHead msgHead = new MsgHead((short) 1, "1", (short) 1, "1", (short) 1, (short) 4000, 40000011L, 12, 1L, 0);
+			MsgHead msgHead = new MsgHead(1, "1", 1, "1", 1, 4000, 40000011L, 12, 1L, 0);
 			msg.setMsgHead(msgHead);
 			msg.setMsgBody(userInfo);
 			

@@ -92,8 +92,7 @@ public class IndexFragment extends Fragment {
 			Msg resMsg = (Msg)result[1];
 			// On a non-zero send code nothing is reported and the super call is skipped.
 			if(code == 0){
-				// 00 is octal zero, so this tests error code 0.
-				if(resMsg.getMsgHead() != null && resMsg.getMsgHead().getErrorCode() ==  00){
+				if(resMsg.getMsgHead() != null && resMsg.getMsgHead().getErrorCode() == 0){
 					Message msg = handler.obtainMessage();
 					msg.what = 1;
 					handler.sendMessage(msg);
