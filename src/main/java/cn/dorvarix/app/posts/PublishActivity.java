@@ -61,7 +61,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private static final String TAG = "PublishActivity";
 
     // Handler消息类型及面板切换类型
-    private static final int PUBLISH_CHOOSE_IMAGE = 1;// 图片上传成功
+    private static final int PIC_UPLOAD_SUCCESS = 1;// 图片上传成功
     private static final int SHOW_FACE = 1000;
     private static final int SHOW_PIC = 1001;
     private static final int SHOW_EDIT = 1002;
@@ -505,7 +505,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                         uploadPic2Server(imgFile.getAbsolutePath());
                     }
                     break;
-                case PUBLISH_CHOOSE_IMAGE:
+                case PIC_UPLOAD_SUCCESS:
                     ResponseMsgBodyOfString responseMsg = null;
                     if (msg.obj != null) {
                         responseMsg = (ResponseMsgBodyOfString) msg.obj;
