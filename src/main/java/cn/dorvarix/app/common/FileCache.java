@@ -38,7 +38,7 @@ public class FileCache {
 	private FileCache(Context context) {
 		// Uses external storage only when it is mounted, otherwise the app's internal cache.
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			cacheDir = new File(Constants.CACHE_PATH);
 		} else {
 			cacheDir = context.getCacheDir();

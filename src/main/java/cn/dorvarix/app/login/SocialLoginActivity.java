@@ -392,7 +392,7 @@ public class SocialLoginActivity extends Activity implements View.OnClickListene
 			
 			// Blocks the background thread for up to 10000 ms. A code of 0 together with a head
 			// error code of 0 is treated as success.
-			int code = App.getMsgCenter().sendMsgSync(msg, resMsg, 10000l);
+			int code = App.getMsgCenter().sendMsgSync(msg, resMsg, 10000L);
 			
 			return new Object[] { code, resMsg };
 		}

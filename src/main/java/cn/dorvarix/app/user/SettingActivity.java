@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void run() {
 				try {
-					Thread.currentThread().sleep(time);
+					Thread.sleep(time);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

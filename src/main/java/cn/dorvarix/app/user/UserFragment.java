@@ -487,7 +487,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	 */
 	private WeakRefHandler handler = new WeakRefHandler(getActivity()) {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				ResponseMsgBodyOfString respMsg = (ResponseMsgBodyOfString) msg.obj;

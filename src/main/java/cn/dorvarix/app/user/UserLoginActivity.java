@@ -67,7 +67,7 @@ public class UserLoginActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                android.os.Message msg = handler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 1;
                 msg.obj = resLogin;
                 handler.sendMessage(msg);
