@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 public class CircleFragment extends Fragment implements View.OnClickListener {
 	private WebView mWebView = null;
 	private ImageButton mImgBtnTitleRight = null;
-	private TextView mImgBtnTitleLeft = null;
+	private TextView mTxtBtnTitleLeft = null;
 	private TextView mTitle = null;
 
 	@Override
@@ -48,10 +48,10 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 		mImgBtnTitleRight.setOnClickListener(this);
 		mImgBtnTitleRight.setImageResource(R.drawable.add);
 
-		mImgBtnTitleLeft = (TextView) view.findViewById(R.id.txtBtn_title_left);
-		mImgBtnTitleLeft.setVisibility(View.VISIBLE);
-		mImgBtnTitleLeft.setOnClickListener(this);
-		mImgBtnTitleLeft.setText("刷新");
+		mTxtBtnTitleLeft = (TextView) view.findViewById(R.id.txtBtn_title_left);
+		mTxtBtnTitleLeft.setVisibility(View.VISIBLE);
+		mTxtBtnTitleLeft.setOnClickListener(this);
+		mTxtBtnTitleLeft.setText("刷新");
 		mWebView = (WebView) view.findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.addJavascriptInterface(new JavaScriptinterface(getActivity(), new JavaScriptHandler(getActivity())),
